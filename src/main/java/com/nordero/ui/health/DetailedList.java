@@ -1,0 +1,115 @@
+package com.nordero.ui.health;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.nordero.adapter.ImageAdapter;
+import com.nordero.manager.Headermanager;
+import com.jalmeno.medcare.R;
+
+/**
+ * One list with two modes, notes and documents. Each button swaps the adapter, the header title
+ * and the row click listener together.
+ */
+public class DetailedList extends Activity implements View.OnClickListener {
+	ListView list;
+	Activity context;
+	ImageAdapter adapter;
+	/**
+	 * MOBILE_OS and URL are parallel, so the type at index i goes with URL[i]. Both hold 4
+	 * entries, and a shorter URL would throw on tap.
+	 */
+	static final String[] MOBILE_OS = new String[] { "doc", "pic", "pic", "resl"  };
+
+	/**
+	 * MOBILE_OS1 and URL1 are parallel in the same way, with 2 entries each.
+	 */
+	static final String[] MOBILE_OS1 = new String[] { "pdf",  "pdf"  };
+	static final String[] URL = new String[] { "",
+		"http://i.tinyuploads.com/i2oUZW.png",
+		"http://i.tinyuploads.com/i2oUZW.png",
+		"http://i.tinyuploads.com/l7uH17.jpg"};
+	static final String[] URL1 = new String[] { "http://dev.vendor.example/pms/media/upload/test.pdf",
+		"http://dev.vendor.example/pms/media/upload/test.pdf"};
+	Button bNotes;
+	Button bDocuments;
+	private RelativeLayout header;
+	private Headermanager headermanager;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.healthlist);
+		context = this;
+		initialiseUI();
+	}
+	private void initialiseUI() {
+		header = (RelativeLayout) findViewById(R.id.relativeHeader);
+		headermanager = new Headermanager(context, getResources().getString(R.string.notes));
+		headermanager.getHeader(header, 1);
+		bNotes=(Button)findViewById(R.id.btnNotes);
+		bDocuments=(Button)findViewById(R.id.btnDocuments);
+		list = (ListView) findViewById(R.id.list);
+		// Until a button is pressed, no item click listener is set, so taps on this first list
+		// open nothing.
+		adapter = new ImageAdapter(context,MOBILE_OS);
+		list.setAdapter(adapter);
+		bNotes.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				adapter = new ImageAdapter(context,MOBILE_OS);
+				list.setAdapter(adapter);
+				// A new Headermanager redraws the shared header with the new title.
+				headermanager = new Headermanager(context, getResources().getString(R.string.notes));
+				headermanager.getHeader(header, 1);
+				// Each press replaces the listener, so positions always index the arrays behind
+				// the adapter now shown.
+				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+					@Override
+					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+							long arg3) {
+						Intent i = new Intent(DetailedList.this, WebViewCom.class);
+						i.putExtra("type",MOBILE_OS[arg2]);
+						i.putExtra("url",URL[arg2]);
+						startActivity(i);
+					}
+				});
+			}
+		});
+		bDocuments.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				adapter = new ImageAdapter(context,MOBILE_OS1);
+				list.setAdapter(adapter);
+				headermanager = new Headermanager(context, getResources().getString(R.string.documents));
+				headermanager.getHeader(header, 1);
+				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+					@Override
+					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+							long arg3) {
+						Intent i = new Intent(DetailedList.this, WebViewCom.class);
+						i.putExtra("type",MOBILE_OS1[arg2]);
+						i.putExtra("url",URL1[arg2]);
+						startActivity(i);
+					}
+				});
+			}
+		});
+	}
+	/**
+	 * Required by the interface. The buttons use their own listeners instead.
+	 */
+	@Override
+	public void onClick(View v) {
+		
+	}
+}

@@ -1,0 +1,96 @@
+package com.nordero.ui.health;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.nordero.adapter.HealthRecordAdapter;
+import com.nordero.manager.Headermanager;
+import com.nordero.manager.SlidingManager;
+import com.nordero.slidinglib.SlidingMenu;
+import com.jalmeno.medcare.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Lists visits under a header with a back button. Every row opens DetailedList.
+ */
+public class ListOfDateOfVisits extends Activity {
+	ListView list;
+	HealthRecordAdapter healthrecordadapter;
+	Activity context;
+	private RelativeLayout header;
+	private Headermanager headermanager;
+	ImageView splitIcon;
+	SlidingMenu slidingMenu;
+	SlidingManager slidingManager;
+	Intent intent;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.insurancehome);
+		context = this;
+		list = (ListView) findViewById(R.id.list);
+		header = (RelativeLayout) findViewById(R.id.relativeHeader);
+		headermanager = new Headermanager(this, getResources().getString(R.string.visits));
+		headermanager.getHeader(header, 1);
+		splitIcon = headermanager.getLeftButton();
+		headermanager.setButtonLeftSelector(R.drawable.newback, R.drawable.backpress);
+		splitIcon.setOnClickListener(new Click());
+		healthrecordadapter = new HealthRecordAdapter(this);
+		list.setAdapter(healthrecordadapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				System.out.println("Selected:" + list.getItemAtPosition(arg2));
+				// No extras are passed, so every row opens the same DetailedList.
+				intent = new Intent(context, DetailedList.class);
+				startActivity(intent);
+			}
+		});
+	}
+
+	/**
+	 * Returns the date `days` days before now as yyyy-MM-dd, using the default time zone. For
+	 * example, days = 0 gives today and days = 30 gives the day 30 days earlier. A negative value
+	 * gives a future date.
+	 */
+	public String setDate(int days) {
+		Date now = new java.util.Date();
+
+		new SimpleDateFormat("yyyy-MM-dd").format(now);
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(now);
+		// Calendar.add carries the change across month and year boundaries.
+		cal.add(Calendar.DATE, -days);
+		Date dateBefore30Days = cal.getTime();
+		String Before30AsString = new SimpleDateFormat("yyyy-MM-dd")
+				.format(dateBefore30Days);
+		return Before30AsString;
+
+	}
+
+	class Click implements View.OnClickListener {
+
+		@Override
+		public void onClick(View arg0) {
+
+			// Only the header's left button finishes the activity.
+			if (arg0 == splitIcon) {
+				finish();
+			}
+		}
+
+	}
+
+}
