@@ -8,7 +8,7 @@ import com.nordero.ui.departments.QuestionsList;
 import com.nordero.ui.finder.Appoinmentlist;
 import com.nordero.ui.firstaid.HomeView;
 import com.nordero.ui.insurance.InsuranceHome;
-import com.nordero.ui.locate.LocationActivity;
+import com.nordero.ui.locate.Location;
 import com.nordero.ui.photo_gallerry.ImageGridActivity;
 import com.nordero.ui.reminder.ReminderHome;
 import com.nordero.ui.settings.AddMemberHome;
@@ -101,7 +101,7 @@ public class TabConstants {
 		tabArray.put("11", obj11);
 		TabConstants obj12 = new TabConstants(
 
-		LocationActivity.class, R.drawable.location, "12");
+		Location.class, R.drawable.location, "12");
 		tabArray.put("12", obj12);
 		TabConstants obj13 = new TabConstants(
 

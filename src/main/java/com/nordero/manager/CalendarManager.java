@@ -37,7 +37,7 @@ public class CalendarManager {
 	        intent.setType("vnd.android.cursor.item/event");
 	        intent.putExtra(Events.TITLE, title);
 	        intent.putExtra(Events.DESCRIPTION, descripton);
-	        intent.putExtra(Events.EVENT_STATUS, Events.STATUS_CONFIRMED);
+	        intent.putExtra(Events.STATUS, Events.STATUS_CONFIRMED);
 	        intent.putExtra("visibility", 0);
 	        intent.putExtra("transparency", 0);
 	        intent.putExtra(Events.HAS_ALARM, 1);

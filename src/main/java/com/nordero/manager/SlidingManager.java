@@ -40,7 +40,6 @@ import com.nordero.ui.finder.Appoinmentlist;
 import com.nordero.ui.firstaid.HomeView;
 import com.nordero.ui.insurance.InsuranceHome;
 import com.nordero.ui.locate.Location;
-import com.nordero.ui.locate.LocationActivity;
 import com.nordero.ui.photo_gallerry.Constants;
 import com.nordero.ui.photo_gallerry.ImageGridActivity;
 import com.nordero.ui.reminder.ReminderDetailList;
@@ -351,7 +350,7 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 		{
 			intent = new Intent(context, VideoListActivity.class);
 		}
-		else if(position.equals(LocationActivity.class))
+		else if(position.equals(Location.class))
 		{
 			System.out.println("sliding  manager");
 			intent = new Intent(context, Location.class);

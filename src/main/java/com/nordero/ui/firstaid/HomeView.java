@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class HomeView extends Activity implements ICacheDirConstants {
 	/**
-	 * 8 * 1024 * 1024 = 8,388,608 bytes (8 MiB), passed to setAppCacheMaxSize in gotoPage.
+	 * 8 * 1024 * 1024 = 8,388,608 bytes (8 MiB).
 	 */
 	private int CACHE_SIZE = 8 * 1024 * 1024;
 	ArrayList<FirstAidModel> firstAidModelsArrList;
@@ -165,12 +165,7 @@ public class HomeView extends Activity implements ICacheDirConstants {
 		// This later call wins, so built-in zoom controls end up enabled.
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setLoadsImagesAutomatically(true);
-		webSettings.setAppCacheEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-
-		webSettings.setAppCachePath(Environment.getExternalStorageDirectory()
-				+ getPackageName() + "MobicareV6.0/");
-		webSettings.setAppCacheMaxSize(CACHE_SIZE);
 		// A cached copy is used even when stale. The network is used only when nothing is cached.
 		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		webSettings.setAllowFileAccess(true);

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nordero.adapter.AppointmentAdapter;
 import com.nordero.adapter.CancelfinderAdapter;
 import com.nordero.adapter.ReminderAdapter;
 import com.nordero.constants.IAPIConstants;
@@ -53,7 +52,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 	ImageView splitIcon;
 	private ReminderAdapter reminderAdapter;
 	private CancelfinderAdapter cancelFinderAdapter;
-	private AppointmentAdapter appointmentAdapter;
+	private CancelfinderAdapter appointmentAdapter;
 
 	private CustomProgressDialog mProgressDialog;
 	private ListView listViewAlerts;

@@ -33,7 +33,7 @@ import com.nordero.theme.SetTheme;
 import com.nordero.ui.aboutus.AboutHospital;
 import com.nordero.ui.aboutus.CopyRightHome;
 import com.nordero.ui.aboutus.Policy;
-import com.nordero.ui.contact.ContactDoctor;
+import com.nordero.ui.contact.Feedbacks;
 import com.jalmeno.medcare.R;
 
 import org.json.JSONException;
@@ -118,7 +118,7 @@ public class Settings extends Activity implements IResultConstants,
 			startActivityForResult(intent, 100);
 
 		} else if (v == relativeContact) {
-			intent = new Intent(activity, ContactDoctor.class);
+			intent = new Intent(activity, Feedbacks.class);
 			startActivityForResult(intent, 100);
 
 		} else if (v == relativeAdd) {

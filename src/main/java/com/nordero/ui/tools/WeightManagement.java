@@ -139,7 +139,7 @@ IResponseConstatant,IResultConstants
 	   
 	    graphView  = new LineGraphView(this,"");
 		
-	    layout= (LinearLayout)findViewById(R.id.relativeGraph);
+	    this.layout= (LinearLayout)findViewById(R.id.relativeGraph);
 		mProgressDialog = CustomProgressDialog.show(activity, true);
 		CustomProgressDialog.loadingTxt.setText("Loading..");
 		getcommentApiCall();

@@ -1,0 +1,19 @@
+package com.nordero.model;
+
+public class FirstAidModel {
+
+	private String title;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

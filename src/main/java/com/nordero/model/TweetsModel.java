@@ -1,0 +1,15 @@
+package com.nordero.model;
+
+public class TweetsModel {
+
+	private String id;
+	private String screen_name;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getScreen_name() {
+		return screen_name;
+	}
+}

@@ -1,0 +1,82 @@
+package com.nordero;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.nordero.server.ClinicServer;
+
+import org.robolectric.Robolectric;
+
+/** What the tests and the start share: the server stand-in in-process and the host's part of starting screens. */
+public abstract class AppTest {
+
+	private static String server;
+
+	/** Starts the server stand-in once on a free port and points the app at it. */
+	public static String server() {
+		if (server == null) {
+			server = "http://127.0.0.1:" + ClinicServer.start(0).getAddress().getPort();
+		}
+		System.setProperty("medcare.server", server);
+		return server;
+	}
+
+	/** Creates, starts and resumes an activity as the system would for this intent. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (background tasks run on real threads). */
+	public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				if (condition.call()) {
+					return true;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return false;
+	}
+
+	/** The next activity that this one started, or null once the time bound passes. */
+	public static Intent nextStarted(final Activity activity) {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Every text that the visible views of this tree show. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString().trim();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Maps Android API v2 model.BitmapDescriptor (Google Play services).
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+	final int resourceId;
+
+	BitmapDescriptor(int resourceId) {
+		this.resourceId = resourceId;
+	}
+}
