@@ -23,7 +23,11 @@ public abstract class AppTest {
 	/** Starts the server stand-in once on a free port and points the app at it. */
 	public static String server() {
 		if (server == null) {
-			server = "http://127.0.0.1:" + ClinicServer.start(0).getAddress().getPort();
+			try {
+				server = "http://127.0.0.1:" + ClinicServer.start(0).getAddress().getPort();
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
 		}
 		System.setProperty("medcare.server", server);
 		return server;

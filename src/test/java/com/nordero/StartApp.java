@@ -30,8 +30,8 @@ public class StartApp extends AppTest {
 				System.out.println("  starts nothing further");
 				break;
 			}
-			screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next)
-					.setup().get();
+			screen = Robolectric.buildActivity(
+					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 			if (screen instanceof WelcomeScreen) {
 				waitFor(() -> false);
 				System.out.println("screen (dashboard): " + screen.getClass().getName());

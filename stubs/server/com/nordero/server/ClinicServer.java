@@ -668,7 +668,7 @@ public class ClinicServer implements HttpHandler {
 		for (Map<String, Object> ch : raw("youtube"))
 			for (Map<String, String> v : maps(ch.get("videos")))
 				if (v.get("id").equals(id))
-					return "<html><body><h3>" + v.get("title") + "</h3><p>" + ch.get("channel") + "</p><img src=\"" + v.get("thumbnail")
+					return "<html><body><h3>" + v.get("title") + "</h3><p>" + ch.get("channel") + "</p><img src=\"" + v.get("thumbnail").replaceFirst("^https?://[^/]+", "")
 							+ "\"/></body></html>";
 		return "<html><body><p>No video " + id + "</p></body></html>";
 	}
