@@ -238,12 +238,14 @@ public class ClinicServer implements HttpHandler {
 			u.put("phone", phone);
 			if (!"registered".equals(u.get("state"))) u.put("state", "pending");
 			u.put("gcm_id", p.getOrDefault("device_id", ""));
+			for (String k : new String[] { "email", "password" }) if (!p.getOrDefault(k, "").isEmpty()) u.put(k, p.get(k));
 			String code = String.valueOf(1000 + Math.abs((phone + nextId++).hashCode()) % 9000);
 			vcodes.put(phone, code);
 			return resp(obj("status", "Success", "userType", u.get("userType"), "user_id", u.get("user_id"), "vcode", code));
 		}
 		case "getvcode": {
-			String phone = p.getOrDefault("mobile", "");
+			// the app puts the phone into the query unencoded, so its "+" arrives as a space
+			String phone = p.getOrDefault("mobile", "").replace(' ', '+');
 			if (!vcodes.containsKey(phone) && user != null) phone = user.get("phone");
 			return resp(obj("vcode", vcodes.containsKey(phone) ? vcodes.get(phone) : "null"));
 		}

@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.nordero.constants.IResultConstants;
 import com.nordero.manager.SelectorManager;
 import com.nordero.ui.common.GDSCSignup;
+import com.nordero.ui.common.GeneralSignup;
 import com.jalmeno.medcare.R;
 
 /**
@@ -79,7 +80,7 @@ public class CommonAlert extends Activity implements IResultConstants {
 				finish();
 
 			} else if (v == btn_general_patient) {
-				intent = new Intent(activity, GDSCSignup.class);
+				intent = new Intent(activity, GeneralSignup.class);
 				startActivityForResult(intent, 100);
 				finish();
 			}

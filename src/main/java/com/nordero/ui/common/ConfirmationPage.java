@@ -319,6 +319,8 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 			intent = new Intent(activity, AddMemberHome.class);
 		} else if (AppPreferenceManager.getclicktype(activity) == 6) {
 			intent = new Intent(activity, Alerts.class);
+		} else {
+			intent = new Intent(activity, WelcomeScreen.class);
 		}
 
 		startActivityForResult(intent, 100);

@@ -200,7 +200,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
     class Click implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (v == imgSignup) {
+            if (v == imgSignup || v == Submit) {
                 Utils.checkInternetAndFinish(activity);
                 if (phoneno.getText().toString().equals("")) {
                     Utils.setErrorForEditText(phoneno, getResources().getString(R.string.ph_error));
@@ -243,8 +243,6 @@ public class GDSCSignup extends Activity implements IAPIConstants,
                     alert.show();
 
                 }
-            } else if (v == Submit) {
-                alert(getString(R.string.cnfrmation));
             }
         }
     }
@@ -265,7 +263,17 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         intent.putExtra("first_name", first_name);
         intent.putExtra("city", city);
         intent.putExtra("country", country);
-        startActivityForResult(intent, 100);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                startActivityForResult(intent, 100);
+            }
+        });
+        builder.show();
     }
 
     @Override

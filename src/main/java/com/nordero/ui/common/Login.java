@@ -384,7 +384,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 				{
 					
 				
-					Intent i = new Intent(Login.this,GDSCSignup.class);
+					Intent i = new Intent(Login.this,CommonAlert.class);
 			        startActivity(i);
 				}
 				}
@@ -468,6 +468,10 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		{
 			intent = new Intent(activity, Alerts.class);	
 		}
+		else
+		{
+			intent = new Intent(activity, WelcomeScreen.class);
+		}
 		startActivityForResult(intent, 100);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);	
 	}
@@ -544,6 +548,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 					AppPreferenceManager.saveUSERID(userid,Login.this);
 					AppPreferenceManager.savephno(phno,Login.this);
 					AppPreferenceManager.setPreference(activity,username.getText().toString(),password.getText().toString());
+					AppPreferenceManager.saveRegistrationStatus(2, activity);
 					googleregserviceintent = new Intent(Login.this,GoogleRegisterationService.class);
 					activity.stopService(googleregserviceintent);
 					activity.startService(googleregserviceintent);

@@ -125,10 +125,11 @@ public class MyProfileActivity extends Activity implements IJSONTagConstants, IR
 	{
 		final String mrnumber=etMRNO.getText().toString();
 		final String fullName=etName.getText().toString();
+		String[] names=fullName.trim().split(" ", 2);
 		
 		String[] name={"age","city","country","email","first_name","gender","last_name","mr_no","phone","username","user_id","iqama"};
 		String[] values={etAge.getText().toString(),etCity.getText().toString(),etCountry.getText().toString(),
-				etEmail.getText().toString(),etName.getText().toString(),gender,"",etMRNO.getText().toString(),
+				etEmail.getText().toString(),names[0],gender,names.length>1?names[1]:"",etMRNO.getText().toString(),
 				etMobnum.getText().toString(),UserName,userId,etId.getText().toString()};
 		
 		final Apimanager apicall = new Apimanager("https://clinic-portal.example/portal/api/users/saveprofile",name,
