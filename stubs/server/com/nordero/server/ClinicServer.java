@@ -114,6 +114,9 @@ public class ClinicServer implements HttpHandler {
 				if (lower.matches(".*\\.(png|jpe?g|gif)")) {
 					out = images.containsKey(seg) ? images.get(seg) : placeholder(seg);
 					type = lower.endsWith("png") ? "image/png" : "image/jpeg";
+				} else if (lower.matches(".*\\.(mp4|mp3|pdf)")) {
+					out = media(seg);
+					type = lower.endsWith("mp4") ? "video/mp4" : lower.endsWith("mp3") ? "audio/mpeg" : "application/pdf";
 				} else if (pages.containsKey(seg) || path.contains("/embed/")) {
 					out = (pages.containsKey(seg) ? pages.get(seg) : videoPage(seg)).getBytes(StandardCharsets.UTF_8);
 					type = "text/html; charset=utf-8";
@@ -180,6 +183,36 @@ public class ClinicServer implements HttpHandler {
 		for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, rgb);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		ImageIO.write(img, name.toLowerCase(Locale.US).endsWith("png") ? "png" : "jpg", b);
+		return b.toByteArray();
+	}
+
+	/** A small file of the media type its name gives: an mp4 header box, mp3 frames of silence, or a one-page pdf naming it. */
+	static byte[] media(String name) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		if (name.toLowerCase(Locale.US).endsWith("mp4")) {
+			b.writeBytes(new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1' });
+			b.writeBytes(new byte[] { 0, 0, 0, 8, 'm', 'd', 'a', 't' });
+		} else if (name.toLowerCase(Locale.US).endsWith("mp3")) {
+			for (int f = 0; f < 38; f++) { // about one second: 128 kbit/s, 44.1 kHz, 417-byte frames
+				byte[] frame = new byte[417];
+				frame[0] = (byte) 0xFF; frame[1] = (byte) 0xFB; frame[2] = (byte) 0x90; frame[3] = (byte) 0x64;
+				b.writeBytes(frame);
+			}
+		} else {
+			String text = "BT /F1 12 Tf 20 50 Td (" + name.replaceAll("[()\\\\]", "") + ") Tj ET";
+			String[] objs = { "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+					"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 100] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+					"<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>" };
+			StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+			StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+			for (int k = 0; k < objs.length; k++) {
+				xref.append(String.format("%010d 00000 n \n", pdf.length()));
+				pdf.append(k + 1).append(" 0 obj\n").append(objs[k]).append("\nendobj\n");
+			}
+			int start = pdf.length();
+			pdf.append(xref).append("trailer << /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+			b.writeBytes(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+		}
 		return b.toByteArray();
 	}
 
@@ -468,18 +501,19 @@ public class ClinicServer implements HttpHandler {
 			List<Object> push = new ArrayList<>();
 			for (Map<String, String> a : alertsFor(uid)) {
 				Map<String, Object> o = pick(a, "id", "message", "time_Stamp", "type", "alert_type", "url");
-				o.put("read", readAlerts.contains(uid + "|" + a.get("id")) ? "1" : "0");
+				o.put("read", readAlerts.contains(uid + "|0|" + a.get("id")) ? "1" : "0");
 				push.add(o);
 			}
 			List<Object> ins = new ArrayList<>();
 			for (Map<String, String> c : cards)
-				if (c.get("user_id").equals(uid) && !"0".equals(c.get("status")))
+				if (c.get("user_id").equals(uid) && !c.get("approval_no").isEmpty())
 					ins.add(obj("id", c.get("id"), "approval_no", c.get("approval_no"), "policy_no", c.get("policy_no"),
 							"approval_date", c.get("approval_date"), "approval_validity", c.get("approval_validity"), "alert_type", "Text"));
 			return Json.write(obj("pushalert", push, "insurancealert", ins, "medications", list("medicines")));
 		}
 		case "readalert":
-			readAlerts.add(uid + "|" + p.getOrDefault("alert_read_id", ""));
+			// type: 0 a push alert, 1 an insurance alert (ids of the two kinds may meet).
+			readAlerts.add(uid + "|" + p.getOrDefault("type", "0") + "|" + p.getOrDefault("alert_read_id", ""));
 			return resp(obj("status", "Success", "count", String.valueOf(unread(uid))));
 		case "posthg": {
 			if (uid.isEmpty()) return resp(obj("status", "InvalidUser"));
@@ -682,7 +716,7 @@ public class ClinicServer implements HttpHandler {
 
 	int unread(String uid) {
 		int n = 0;
-		for (Map<String, String> a : alertsFor(uid)) if (!readAlerts.contains(uid + "|" + a.get("id"))) n++;
+		for (Map<String, String> a : alertsFor(uid)) if (!readAlerts.contains(uid + "|0|" + a.get("id"))) n++;
 		return n;
 	}
 

@@ -13,6 +13,7 @@ import com.google.android.gcm.GCMBaseIntentService;
 import com.nordero.constants.IResponseConstatant;
 import com.nordero.manager.AppPreferenceManager;
 import com.nordero.ui.alerts.Alerts;
+import com.nordero.ui.c2dm.C2DMActivity;
 import com.nordero.ui.common.ConfirmationPage;
 import com.nordero.ui.common.GDSCSignup;
 import com.nordero.ui.common.WelcomeScreen;
@@ -139,7 +140,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 	if (message != null) {
 		 JSONObject responceArray;
 		 try {
-			// A message that is not a JSON object throws here and no notification is posted.
+			// A message that is not a JSON object throws here; the catch shows it in the popup.
 			responceArray = new JSONObject(message);
 			 String section_typeStr=responceArray.optString("section_type");
 			 String description=responceArray.optString("description");
@@ -153,9 +154,12 @@ public class GCMIntentService extends GCMBaseIntentService implements
 					.setSmallIcon(R.drawable.appicon);
 					Intent resultIntent = null;
 					TaskStackBuilder stackBuilder=null;
-					// section_type must be a decimal integer string. optString returns "" when the
-					// key is absent, and parseInt rejects that with NumberFormatException, not
-					// JSONException.
+					// A message without a numeric section_type has no section to open: it is
+					// shown in the push popup instead.
+					if (!section_typeStr.matches("[0-9]+")) {
+						showPopup(context, description);
+						return;
+					}
 					int section_type=Integer.parseInt(section_typeStr);
 					if(section_type==1){
 						
@@ -316,7 +320,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 				}else if(section_type==6){
 							resultIntent = new Intent(context, BabyTips.class);
 							stackBuilder = TaskStackBuilder.create(context);
-							stackBuilder.addParentStack(Alerts.class);
+							stackBuilder.addParentStack(BabyTips.class);
 						}
 					
 					// Unknown section type or registration status: nothing to open
@@ -341,9 +345,17 @@ public class GCMIntentService extends GCMBaseIntentService implements
 					mNotificationManager.notify(1, mBuilder.build());
 		}
 		 catch (JSONException e) {
-				// Parse failures are only logged, and the message produces no notification.
+				// A plain-text message (not JSON) is shown in the push popup.
 				e.printStackTrace();
+				showPopup(context, message);
 			}
 	}
  }
+
+	private static void showPopup(Context context, String message) {
+		Intent intent = new Intent(context, C2DMActivity.class);
+		intent.putExtra("C2DMMsg", message);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
 }

@@ -96,4 +96,32 @@ public class AlertsModel implements Serializable {
 	public void setType(int type) {
 		this.type = type;
 	}
+
+	public String getPushmessage_id() {
+		return pushmessage_id;
+	}
+
+	public String getInsurance_id() {
+		return insurance_id;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getApproval_no() {
+		return approval_no;
+	}
+
+	public String getPolicy_no() {
+		return policy_no;
+	}
+
+	public String getApproval_date() {
+		return approval_date;
+	}
+
+	public String getApproval_validity() {
+		return approval_validity;
+	}
 }

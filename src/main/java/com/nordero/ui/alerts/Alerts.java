@@ -287,7 +287,7 @@ public class Alerts extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Builds an insurance alert with type 1. alert_type is not copied onto this model.
+     * Builds an insurance alert with type 1.
      */
     private AlertsModel getinsurancevalues(JSONObject Object)
             throws JSONException {
@@ -299,6 +299,9 @@ public class Alerts extends Activity implements View.OnClickListener,
         alertsModel.setApproval_date(Object.optString("approval_date"));
         alertsModel.setApproval_validity(Object.optString("approval_validity"));
         alertsModel.setInsurance_id(Object.optString("id"));
+        alertsModel.setAlerttype(Object.optString("alert_type"));
+        alertsModel.setPushmessagetype("Insurance");
+        alertsModel.setPushmessage(getResources().getString(R.string.Insurance_Alert));
         alertsModel.setType(1);
 
         return alertsModel;

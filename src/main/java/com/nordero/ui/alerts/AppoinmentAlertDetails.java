@@ -131,8 +131,7 @@ public class AppoinmentAlertDetails extends Activity implements
                 + listalert.get(position).getAppdate());
         gender.setText(listalert.get(position).getProvidersname());
         email.setText(listalert.get(position).getAppdate().substring(11, 19));
-        mProgressDialog = CustomProgressDialog.show(activity, true);
-        CustomProgressDialog.loadingTxt.setText("Loading..");
+        new DownloadApiCall().execute();
 
     }
 
@@ -177,8 +176,11 @@ public class AppoinmentAlertDetails extends Activity implements
     private void readapicall(String url) {
         Utils.checkInternetAndFinish(activity);
         String keyyy[] = { "user_id", "alert_read_id", "type" };
+        String valuee[] = { AppPreferenceManager.getUSERID(this),
+                listalert.get(position).getId(), "appointment" };
         manager = new InternetManager(url);
         try {
+            read_api_response = manager.commonPostData(url, keyyy, valuee);
             System.out.println("Api Class Response" + read_api_response);
             if (read_api_response != null) {
 

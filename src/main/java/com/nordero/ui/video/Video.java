@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.nordero.manager.AppPreferenceManager;
 import com.nordero.manager.Headermanager;
 import com.nordero.manager.InternetManager;
 import com.nordero.model.AlertsModel;
@@ -34,7 +35,8 @@ public class Video extends Activity {
 	}
 
 	/**
-	 * Draws the header (title, back button) of an alert screen and returns its alert.
+	 * Draws the header (title, back button) of an alert screen, marks its alert read on the server
+	 * (readalert) and returns it.
 	 */
 	static AlertsModel getAlert(final Activity activity, int title) {
 		Bundle extras = activity.getIntent().getExtras();
@@ -49,6 +51,21 @@ public class Video extends Activity {
 				activity.finish();
 			}
 		});
-		return list.get(extras.getInt("POSITION"));
+		final AlertsModel alert = list.get(extras.getInt("POSITION"));
+		new Thread() {
+			@Override
+			public void run() {
+				String url = "https://alerts.example/portal/api/users/readalert";
+				String[] keys = { "user_id", "alert_read_id", "type" };
+				String[] values = { AppPreferenceManager.getUSERID(activity), alert.getType() == 1 ? alert.getInsurance_id()
+						: alert.getPushmessage_id(), String.valueOf(alert.getType()) };
+				try {
+					new InternetManager(url).commonPostData(url, keys, values);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+		return alert;
 	}
 }
