@@ -16,14 +16,13 @@ public class GoogleRegisteration implements IAPIConstants,IJSONTagConstants,IRes
 	InternetManager manager;
 	private String response;
 	private String SENDER_ID="YOUR_GCM_SENDER_ID";
-	private int tries=0;
 	public GoogleRegisteration(Context context)
 	{
 		this.context=context;
 	}
 	/**
 	 * This is a blocking network call, so run it off the main thread. An empty id makes it
-	 * register again, up to three tries. An IOException ends the attempt with nothing stored.
+	 * register again. An IOException ends the attempt with nothing stored.
 	 */
 	public void registerBackground() {
 		String msg = "";
@@ -38,7 +37,7 @@ System.out.println("msg"+msg);
 			if(!regId.equals(""))
 			{
 			UpdateApicall("http://app-backend.example/mobile/api/users/updategcmdeviceid");
-			}else if(++tries<3){
+			}else{
 
 				registerBackground();
 			}
