@@ -48,6 +48,7 @@ public class ClinicServer implements HttpHandler {
 	final List<Map<String, String>> readings = new ArrayList<>();
 	final List<Map<String, String>> comments = new ArrayList<>();
 	final List<Map<String, String>> feedback = new ArrayList<>();
+	final List<Map<String, String>> replies = new ArrayList<>();
 	final Map<String, byte[]> images = new HashMap<>();
 	final Set<String> readAlerts = new HashSet<>();
 	int nextId = 100;
@@ -346,6 +347,17 @@ public class ClinicServer implements HttpHandler {
 						"user", obj("name", t.get("name"), "screen_name", p.getOrDefault("screen_name", ""),
 								"profile_image_url", t.get("profile_image_url"))));
 			return Json.write(l);
+		}
+		case "update.json": {
+			// A reply to a tip of the timeline: stored with the tip it answers.
+			String to = p.getOrDefault("in_reply_to_status_id", "");
+			for (Map<String, String> t : list("tips"))
+				if (t.get("id").equals(to) && !p.getOrDefault("status", "").trim().isEmpty()) {
+					Map<String, String> r = record(p, "status", "in_reply_to_status_id");
+					replies.add(r);
+					return Json.write(obj("id_str", r.get("id"), "text", r.get("status"), "in_reply_to_status_id_str", to));
+				}
+			return Json.write(obj("errors", List.of(obj("code", 385, "message", "No tweet " + to + " to reply to"))));
 		}
 		case "listfamilymembers": {
 			String mid = p.get("member_id");

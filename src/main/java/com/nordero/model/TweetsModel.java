@@ -12,4 +12,12 @@ public class TweetsModel {
 	public String getScreen_name() {
 		return screen_name;
 	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setScreen_name(String screen_name) {
+		this.screen_name = screen_name;
+	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.nordero.constants.IAPIConstants;
@@ -24,7 +24,7 @@ public class GeneralUserRequestForApppoinment extends Activity implements
 	private Intent intent;
 	private CustomProgressDialog mProgressDialog;
 	private RelativeLayout header;
-	private ImageButton imgSend;
+	private Button imgSend;
 	private EditText name;
 	private EditText message;
 	private EditText contactno;
@@ -50,7 +50,7 @@ public class GeneralUserRequestForApppoinment extends Activity implements
 		name = (EditText) findViewById(R.id.etName);
 		message = (EditText) findViewById(R.id.etMessage);
 
-		imgSend = (ImageButton) findViewById(R.id.imgSend);
+		imgSend = (Button) findViewById(R.id.imgSend);
 
 		imgSend.setOnClickListener(new Click());
 		mProgressDialog = CustomProgressDialog.show(activity, true);

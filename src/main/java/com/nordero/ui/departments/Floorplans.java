@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -50,6 +51,7 @@ public class Floorplans extends Activity implements AdapterView.OnItemClickListe
 		
 		String[] menuItems={"Floor1","Floor2","Floor3","Floor4",};
 		lstdepartments=(ListView)findViewById(R.id.lstfeeds);
+		lstdepartments.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, menuItems));
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

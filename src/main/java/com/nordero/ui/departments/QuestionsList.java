@@ -150,6 +150,7 @@ public class QuestionsList extends Activity implements AdapterView.OnItemClickLi
                                         questionlist.add(getValues(object));
                                     }
                                 }
+                                if (listQuestions.getFooterViewsCount() == 0)
                                 listQuestions.addFooterView(new View(context), null, true);
                                 listQuestions.setAdapter(new QuestionlistAdaper(context,questionlist));
                             }

@@ -1,0 +1,134 @@
+package com.nordero.ui.departments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalmeno.medcare.R;
+import com.nordero.AppTest;
+import com.nordero.manager.AppPreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AskDoctorTest extends AppTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	/** Signs a fresh user in, and opens AskDoctor as HospitalDepartments does for its first department (Cardiology). */
+	private AskDoctor askCardiology(String user) {
+		server();
+		AppPreferenceManager.saveUSERID(user, context);
+		AppPreferenceManager.saveRegistrationStatus(2, context);
+		AppPreferenceManager.saveIsalreadylogin(true, context);
+		AppPreferenceManager.savefullname("Sara Haddad", context);
+		AppPreferenceManager.savephno("97333334444", context);
+		AppPreferenceManager.setPreference(context, "patient@clinic.example", "patient1");
+		final HospitalDepartments depts = open(HospitalDepartments.class, new Intent(context, HospitalDepartments.class));
+		assertTrue(waitFor(() -> depts.lstdepartments.getCount() == 5));
+		depts.lstdepartments.performItemClick(null, 0, 0);
+		final AskDoctor ask = open(AskDoctor.class, nextStarted(depts));
+		assertTrue(waitFor(() -> ask.spDoctors.getCount() == 3 && ask.spMemebers.getCount() == 1));
+		return ask;
+	}
+
+	private void pick(AskDoctor ask, int doctor, String question) {
+		ask.spDoctors.setSelection(doctor);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) ask.findViewById(R.id.edtQuest)).setText(question);
+	}
+
+	@Test
+	public void askDoctorThenQuestionsListShowsTheClinicsAnswer() {
+		AppPreferenceManager.saveUSERID("6101", context);
+		ActivityController<QuestionsList> lists = Robolectric.buildActivity(QuestionsList.class,
+				new Intent(context, QuestionsList.class));
+		server();
+		final QuestionsList list = lists.setup().get();
+		assertTrue(waitFor(() -> list.listQuestions.getAdapter() != null));
+		list.splitQuest.performClick();
+		assertEquals(HospitalDepartments.class.getName(), nextStarted(list).getComponent().getClassName());
+
+		AskDoctor ask = askCardiology("6101");
+		assertEquals("Cardiology", ask.Department);
+		pick(ask, 1, "Is my blood pressure too high?");
+		ask.findViewById(R.id.imgSubmit).performClick();
+		assertTrue(waitFor(() -> context.getString(R.string.sucessfullyquestion).equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(ask.isFinishing());
+
+		HospitalDepartments.isBack = true;
+		lists.pause().resume();
+		assertTrue(waitFor(() -> list.listQuestions.getCount() == 2));
+		assertEquals(1, list.listQuestions.getFooterViewsCount());
+		list.listQuestions.performItemClick(null, 0, 0);
+		QuestionDetails details = open(QuestionDetails.class, nextStarted(list));
+		String shown = texts(details.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Is my blood pressure too high?") && shown.contains("Dr. Layla Mansour")
+				&& shown.contains("Keep a daily log of your blood pressure"));
+	}
+
+	@Test
+	public void submitNeedsDepartmentDoctorAndQuestion() {
+		server();
+		AskDoctor noDept = open(AskDoctor.class, new Intent(context, AskDoctor.class));
+		noDept.findViewById(R.id.imgSubmit).performClick();
+		assertEquals(context.getString(R.string.FIELD_BLANK), ShadowToast.getTextOfLatestToast());
+
+		AskDoctor ask = askCardiology("6102");
+		ShadowToast.reset();
+		ask.findViewById(R.id.imgSubmit).performClick();
+		assertEquals(context.getString(R.string.FIELD_BLANK), ShadowToast.getTextOfLatestToast());
+		pick(ask, 1, "");
+		ask.findViewById(R.id.imgSubmit).performClick();
+		assertEquals(context.getString(R.string.FIELD_BLANK), ((EditText) ask.findViewById(R.id.edtQuest)).getError());
+	}
+
+	@Test
+	public void doctorOfOtherLanguageIsWarnedOnceAndQuestionStaysUnanswered() {
+		AskDoctor ask = askCardiology("6103");
+		EditText quest = (EditText) ask.findViewById(R.id.edtQuest);
+		touch(quest);
+		assertEquals(context.getString(R.string.error_doc), message());
+		pick(ask, 2, "Can I still play football?");
+		touch(quest);
+		assertEquals(context.getString(R.string.lang_error_arb), message());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.reset();
+		touch(quest);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		ask.findViewById(R.id.imgSubmit).performClick();
+		assertTrue(waitFor(() -> ask.isFinishing()));
+		final QuestionsList list = open(QuestionsList.class, new Intent(context, QuestionsList.class));
+		assertTrue(waitFor(() -> list.listQuestions.getCount() == 2));
+		assertEquals(android.view.View.GONE, list.listQuestions.getAdapter().getView(0, null, list.listQuestions)
+				.findViewById(R.id.statusImg).getVisibility());
+	}
+
+	private static void touch(EditText view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+}
