@@ -16,7 +16,9 @@ import android.widget.ListView;
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
+import com.nordero.manager.InternetManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +33,24 @@ public class AskDoctorTest extends AppTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
+	/** A fresh user that the server stand-in knows (a new device's walk-in user), signed in on this device. */
+	public static String signIn(Context context, String device) {
+		try {
+			String reply = new InternetManager("").commonPostData(server() + "/api/users/devicereg",
+					new String[] { "device_id", "devicetype" }, new String[] { device, "2" });
+			String user = new JSONObject(reply).getJSONObject("response").getString("user_id");
+			AppPreferenceManager.saveUSERID(user, context);
+			AppPreferenceManager.saveRegistrationStatus(2, context);
+			AppPreferenceManager.saveIsalreadylogin(true, context);
+			return user;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Signs a fresh user in, and opens AskDoctor as HospitalDepartments does for its first department (Cardiology). */
-	private AskDoctor askCardiology(String user) {
-		server();
-		AppPreferenceManager.saveUSERID(user, context);
-		AppPreferenceManager.saveRegistrationStatus(2, context);
-		AppPreferenceManager.saveIsalreadylogin(true, context);
+	private AskDoctor askCardiology(String device) {
+		signIn(context, device);
 		AppPreferenceManager.savefullname("Sara Haddad", context);
 		AppPreferenceManager.savephno("97333334444", context);
 		AppPreferenceManager.setPreference(context, "patient@clinic.example", "patient1");
@@ -56,16 +70,15 @@ public class AskDoctorTest extends AppTest {
 
 	@Test
 	public void askDoctorThenQuestionsListShowsTheClinicsAnswer() {
-		AppPreferenceManager.saveUSERID("6101", context);
+		signIn(context, "i6-ask");
 		ActivityController<QuestionsList> lists = Robolectric.buildActivity(QuestionsList.class,
 				new Intent(context, QuestionsList.class));
-		server();
 		final QuestionsList list = lists.setup().get();
 		assertTrue(waitFor(() -> list.listQuestions.getAdapter() != null));
 		list.splitQuest.performClick();
 		assertEquals(HospitalDepartments.class.getName(), nextStarted(list).getComponent().getClassName());
 
-		AskDoctor ask = askCardiology("6101");
+		AskDoctor ask = askCardiology("i6-ask");
 		assertEquals("Cardiology", ask.Department);
 		pick(ask, 1, "Is my blood pressure too high?");
 		ask.findViewById(R.id.imgSubmit).performClick();
@@ -90,7 +103,7 @@ public class AskDoctorTest extends AppTest {
 		noDept.findViewById(R.id.imgSubmit).performClick();
 		assertEquals(context.getString(R.string.FIELD_BLANK), ShadowToast.getTextOfLatestToast());
 
-		AskDoctor ask = askCardiology("6102");
+		AskDoctor ask = askCardiology("i6-blank");
 		ShadowToast.reset();
 		ask.findViewById(R.id.imgSubmit).performClick();
 		assertEquals(context.getString(R.string.FIELD_BLANK), ShadowToast.getTextOfLatestToast());
@@ -101,7 +114,7 @@ public class AskDoctorTest extends AppTest {
 
 	@Test
 	public void doctorOfOtherLanguageIsWarnedOnceAndQuestionStaysUnanswered() {
-		AskDoctor ask = askCardiology("6103");
+		AskDoctor ask = askCardiology("i6-lang");
 		EditText quest = (EditText) ask.findViewById(R.id.edtQuest);
 		touch(quest);
 		assertEquals(context.getString(R.string.error_doc), message());
