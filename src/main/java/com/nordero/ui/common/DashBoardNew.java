@@ -42,6 +42,7 @@ import com.nordero.ui.finder.Appoinmentlist;
 import com.nordero.ui.finder.FinderMainpage;
 import com.nordero.ui.firstaid.HomeView;
 import com.nordero.ui.insurance.InsuranceHome;
+import com.nordero.ui.locate.Location;
 import com.nordero.ui.reminder.ReminderDetailList;
 import com.nordero.ui.reminder.ReminderHome;
 import com.nordero.ui.settings.AddMemberHome;
@@ -92,6 +93,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		// The saved language is applied before any views or strings are looked up, so they come
 		// out in that language.
 		Utils.languageChange(this);
+		setContentView(R.layout.dashboard_new);
 		activity = this;
 		System.out.println("calllinggggggg");
 		this.context = this;
@@ -248,6 +250,8 @@ public class DashBoardNew extends Activity implements IResultConstants,
 				intent = new Intent(context, Settings.class);
 			}else if(v==btnVideos||v==btnVideos2){
 				intent = new Intent(context, VideoListActivity.class);
+			}else if(v==btnLocation||v==btnLocation2){
+				intent = new Intent(context, Location.class);
 			}else if(v==btnFinder||v==btnFinder2){
 				intent = new Intent(context, FinderMainpage.class);
 				intent.putExtra("searchtext", "");

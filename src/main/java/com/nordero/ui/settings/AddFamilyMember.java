@@ -131,6 +131,10 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 							Utils.setErrorForEditText(edtRelation, getResources().getString(R.string.FIELD_BLANK));
 							Utils.textWatcherForEditText(edtRelation,getResources().getString(R.string.FIELD_BLANK));
 						}
+						else if(!male.isChecked()&&!female.isChecked())
+						{
+							Utils.showToast(getResources().getString(R.string.FIELD_BLANK), activity);
+						}
 						else if(Utils.dateComprisonTodayb(Utils.getTimeStampMM_DD_YYYY(edDOB.getText().toString()))==false)
 						{
 					        Utils.showToast(getResources().getString(R.string.error_dob), activity);
@@ -235,10 +239,9 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 				
 			}
 			  /**
-			   * Whole years from the given date to today. _month is 1-based. set() reads its month
-			   * argument as 0-based, so get(MONTH) returns the same 1-based number, which matches
-			   * the 1-based m. Only month is compared, not day. For example, a birth month after
-			   * the current month takes one year off.
+			   * Whole years from the given date to today. _month is 1-based, like m. Only month is
+			   * compared, not day. For example, a birth month after the current month takes one
+			   * year off.
 			   */
 			  public int getAge (int _year, int _month, int _day) 
 			  {
@@ -247,13 +250,13 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 			        y = cal.get(Calendar.YEAR);
 			        m = cal.get(Calendar.MONTH)+1;
 			        d = cal.get(Calendar.DAY_OF_MONTH);
-			        cal.set(_year, _month, _day);
+			        cal.set(_year, _month-1, _day);
 			        a = y - cal.get(Calendar.YEAR);
 			        System.out.println("current yr:"+y);
 			        System.out.println("Difference:"+a);
 			        System.out.println("current mnth:"+m);
 			        
-			        if ((m < cal.get(Calendar.MONTH))) 
+			        if ((m < cal.get(Calendar.MONTH)+1)) 
 			        {
 			        	System.out.println("LESSER");
 			        a--;
@@ -271,8 +274,6 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 				// "3/5/1990".
 				String api_date=edDOB.getText().toString().replace("-", "/");
 				System.out.println("API DATE:"+api_date);
-				// If neither radio button is checked, gender keeps its last value, which is null
-				// on the first submit.
 				if(male.isChecked())
 				{
 					gender=getString(R.string.male);

@@ -184,11 +184,9 @@ public class FamilyMemberDetails extends Activity implements View.OnClickListene
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject Object = jsonArray.getJSONObject(i);
 							familylist.add(getValues(Object));
-							// setData always shows element 0, so with several entries only the
-							// first appears, redrawn once per entry. An empty array leaves the
-							// fields blank.
-							setData();
 						}
+						// An empty array leaves the fields blank.
+						setData();
 					}
 
 				} catch (Exception e) {

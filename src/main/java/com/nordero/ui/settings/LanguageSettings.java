@@ -62,6 +62,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 			// The code is stored and then applied. The dashboard is started again and this screen
 			// finishes, so the chosen language shows on a new screen rather than this one.
 			AppPreferenceManager.saveLanguage("ar",activity);
+			AppPreferenceManager.savelanguagetype(2,activity);
 			Utils.languageChange(this);
 			intent = new Intent(activity,DashBoardNew.class);
 			startActivityForResult(intent, 100);
@@ -70,6 +71,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 		{
 			chkArabic.setChecked(false);
 			AppPreferenceManager.saveLanguage("en",activity);
+			AppPreferenceManager.savelanguagetype(1,activity);
 			Utils.languageChange(this);
 			intent = new Intent(activity,DashBoardNew.class);
 			startActivityForResult(intent, 100);

@@ -33,6 +33,7 @@ import com.nordero.theme.SetTheme;
 import com.nordero.ui.aboutus.AboutHospital;
 import com.nordero.ui.aboutus.CopyRightHome;
 import com.nordero.ui.aboutus.Policy;
+import com.nordero.ui.aboutus.Terms;
 import com.nordero.ui.contact.Feedbacks;
 import com.jalmeno.medcare.R;
 
@@ -84,6 +85,7 @@ public class Settings extends Activity implements IResultConstants,
 				tglAlert.setChecked(true);
 
 			}
+			postalertstatusApiCall();
 			System.out.println("AppPreferenceManager.IsAlertOn(activity)"
 					+ AppPreferenceManager.IsAlertOn(activity));
 
@@ -117,6 +119,10 @@ public class Settings extends Activity implements IResultConstants,
 			intent = new Intent(activity, Policy.class);
 			startActivityForResult(intent, 100);
 
+		} else if (v == relativeTerms) {
+			intent = new Intent(activity, Terms.class);
+			startActivityForResult(intent, 100);
+
 		} else if (v == relativeContact) {
 			intent = new Intent(activity, Feedbacks.class);
 			startActivityForResult(intent, 100);
@@ -143,6 +149,7 @@ public class Settings extends Activity implements IResultConstants,
 		// Views must be found before setListeners registers handlers on them.
 		initialiseUI();
 		setListeners();
+		getalertstatusApiCall();
 	}
 
 	private void initialiseUI() {
