@@ -366,6 +366,7 @@ public class ClinicServer implements HttpHandler {
 			return resp(obj("status", family.removeIf(f -> f.get("user_id").equals(uid) && f.get("id").equals(p.get("member_id")))
 					? "Success" : "Failed"));
 		case "postappointment": {
+			if (user == null) return resp(obj("status", "InvalidUser"));
 			Map<String, String> a = record(p, "name", "gender", "contact_no", "email", "next_prefered_date", "provider_name",
 					"provider_id", "cpr_no", "mr_no", "user_id", "dept_id", "familymember");
 			a.put("prefered_date", stamp(p.getOrDefault("prefered_date", "")));

@@ -116,6 +116,8 @@ public class CancelfinderAdapter extends BaseAdapter
 		// Status is compared as the string "2", so getStatus() must not return null.
 		if(appoinmentlist.get(position).getStatus().equals("2")){
 			cnfrmImage.setVisibility(View.VISIBLE);
+		}else{
+			cnfrmImage.setVisibility(View.GONE);
 		}
 		
 		

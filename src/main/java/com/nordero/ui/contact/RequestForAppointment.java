@@ -418,6 +418,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 						Utils.hideKeyBoard(activity);
 						isBack=true;
 						finish();
+					}else{
+						Utils.showToast(getResources().getString(R.string.common_error_message),activity);
 					}
 				}else{
 					clearData();
@@ -472,7 +474,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 						.append(datePicker.getYear())
 						.toString();
 				prefereddatedisplay.setText(txtDate);
-				preDate = new Date(mYear, mMonth, mDay);
+				preDate = new Date(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
 				System.out.println("preDate" + preDate);
 				alrtDbldr.cancel();
 			}

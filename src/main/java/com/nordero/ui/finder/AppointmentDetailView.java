@@ -104,7 +104,7 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 		CustomProgressDialog.loadingTxt.setText(R.string.loading);
 		extras = getIntent().getExtras();
 		if (extras != null) {
-			position = extras.getString("position");
+			position = String.valueOf(extras.getInt("position"));
 			appDate = extras.getString("appDate");
 			appointmentid = extras.getString("appointment_id");
 			prvdrname = extras.getString("prvdrname");
@@ -175,9 +175,7 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 			intent = new Intent(AppointmentDetailView.this, cancellation.class);
 			intent.putExtra("date", txtPrefDateData.getText().toString());
 			intent.putExtra("department", txtDeptData.getText().toString());
-			// get(0) needs the download to have added at least one record. The id sent is that of
-			// the first record.
-			intent.putExtra("appointment_id", appointmentDetail.get(0).getId());
+			intent.putExtra("appointment_id", appointmentid);
 			// Request code 100 is matched in onActivityResult, where an OK result closes this
 			// screen as well.
 			startActivityForResult(intent, 100);
@@ -245,8 +243,7 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 							Object = jsonArray.getJSONObject(i);
 
 							// Each record is added and also drawn through getObjectValues. With
-							// several records the screen shows the last one, while submit sends
-							// the id of the first.
+							// several records the screen shows the last one.
 							appointmentDetail
 									.add(getObjectValues(Object));
 							System.out.println("response555  appointmentDetail"
