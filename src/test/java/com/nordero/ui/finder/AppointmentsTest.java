@@ -26,6 +26,7 @@ import com.nordero.ui.contact.RequestForAppointment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class AppointmentsTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonSet).performClick();
 	}
 
-	static String toastAfterSubmit(Activity form) {
+	public static String toastAfterSubmit(Activity form) {
 		ShadowToast.reset();
 		form.findViewById(R.id.imgSubmit).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -107,13 +108,17 @@ public class AppointmentsTest extends AppTest {
 	}
 
 	@Test
-	public void requestFromTheListShowsInTheReloadedList() {
+	public void requestFromTheListShowsInTheReloadedList() throws Exception {
+		String member = post("postaddfamilymembers", "user_id", "1", "name", "Mira Haddad", "age", "7", "gender", "Female",
+				"relation", "Daughter").getString("member_id");
 		ActivityController<Appoinmentlist> lc = Robolectric.buildActivity(Appoinmentlist.class, new Intent()).setup();
 		final Appoinmentlist list = lc.get();
 		list.findViewById(R.id.btn_right).performClick();
 		final RequestForAppointment form = open(RequestForAppointment.class, nextStarted(list));
 		final Spinner dept = (Spinner) form.findViewById(R.id.spinDept);
-		assertTrue(waitFor(() -> dept.getCount() == 5 && ((Spinner) form.findViewById(R.id.spinFamily)).getCount() == 1));
+		final Spinner family = (Spinner) form.findViewById(R.id.spinFamily);
+		assertTrue(waitFor(() -> dept.getCount() == 5 && family.getCount() > 1));
+		select(family, family.getCount() - 1);
 		select(dept, 1);
 		final Spinner doc = (Spinner) form.findViewById(R.id.spinProviders);
 		assertTrue(waitFor(() -> doc.getCount() == 3));
@@ -126,6 +131,10 @@ public class AppointmentsTest extends AppTest {
 		assertTrue(form.isFinishing());
 		lc.pause().resume();
 		assertTrue(waitFor(() -> texts(list.findViewById(R.id.list)).contains("Rana Listed-Cardiology")));
+		JSONArray rows = post("getappointmentlist", "user_id", "1").getJSONArray("appointments");
+		String id = rows.getJSONObject(rows.length() - 1).getString("id");
+		JSONObject stored = post("getappointmentdetails", "user_id", "1", "appointment_id", id).getJSONArray("appointmentdetail").getJSONObject(0);
+		assertEquals("Mira Haddad|Dr. Karim Saleh|3901", stored.getString("familymember") + "|" + stored.getString("provider_name") + "|" + stored.getString("contact_no"));
 	}
 
 	@Test
