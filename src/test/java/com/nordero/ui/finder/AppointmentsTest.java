@@ -109,8 +109,7 @@ public class AppointmentsTest extends AppTest {
 
 	@Test
 	public void requestFromTheListShowsInTheReloadedList() throws Exception {
-		String member = post("postaddfamilymembers", "user_id", "1", "name", "Mira Haddad", "age", "7", "gender", "Female",
-				"relation", "Daughter").getString("member_id");
+		post("postaddfamilymembers", "user_id", "1", "name", "Mira Haddad", "age", "7", "gender", "Female", "relation", "Daughter");
 		ActivityController<Appoinmentlist> lc = Robolectric.buildActivity(Appoinmentlist.class, new Intent()).setup();
 		final Appoinmentlist list = lc.get();
 		list.findViewById(R.id.btn_right).performClick();
