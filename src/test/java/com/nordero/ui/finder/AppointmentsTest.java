@@ -28,6 +28,7 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class AppointmentsTest extends AppTest {
 		// a spinner tells its listener once, as on a device
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		signIn("1");
+	}
+
+	@After
+	public void spinnersAsBefore() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	public static void signIn(String user) {
