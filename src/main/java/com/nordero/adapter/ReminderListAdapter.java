@@ -40,13 +40,10 @@ public class ReminderListAdapter extends BaseAdapter implements
 
 	}
 
-	/**
-	 * The list must hold at least three entries, or the count is negative.
-	 */
 	@Override
 	public int getCount() {
 		// the last three entries are not shown
-		return reminderListAdapters.size() - 3;
+		return Math.max(reminderListAdapters.size() - 3, 0);
 	}
 
 	@Override

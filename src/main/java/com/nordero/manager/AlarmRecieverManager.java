@@ -19,21 +19,22 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Fires once a day, optionally posts pregnancy-week notifications, then schedules the next run.
  */
 public class AlarmRecieverManager extends BroadcastReceiver {
 	Context context;
-	int IS_SUNDAY=0;
+	int IS_SUNDAY=Calendar.SUNDAY;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
-		// Calendar.DAY_OF_WEEK returns 1 to 7, and the result is compared with IS_SUNDAY.
-		if (getDayOfWeek(new Date()) ==IS_SUNDAY) {
-			String PregnancyDueDateString = AppPreferenceManager
-					.getPregnancyDueDate(context);
-			String[] getDaysWeeks = getDaysAndWeeks(PregnancyDueDateString);
+		String PregnancyDueDateString = AppPreferenceManager
+				.getPregnancyDueDate(context);
+		// No due date, or one past or too far, posts nothing.
+		String[] getDaysWeeks = PregnancyDueDateString.equals("") ? null : getDaysAndWeeks(PregnancyDueDateString);
+		if (getDayOfWeek(new Date()) ==IS_SUNDAY && getDaysWeeks != null) {
 			// For example, 10 whole weeks left gives weekDisShow 33, which matches the row "Week
 			// 33".
 			int weekDisShow = 43 - Integer.parseInt(getDaysWeeks[0]);
@@ -65,7 +66,7 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 		// replaces any pending one.
 		alarmManager.set(AlarmManager.RTC_WAKEUP, time, PendingIntent
 				.getBroadcast(context, 1, intentAlarm,
-						PendingIntent.FLAG_UPDATE_CURRENT));
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
 	/**
@@ -107,7 +108,7 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 	
 	private void createNotification(Context context, String subject, String title) {
 	Intent intent = new Intent(context, NotificationReceiverActivity.class);
-	PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+	PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	Notification n = new Notification.Builder(context)
 		.setContentTitle(title)
 		.setContentText(subject)
@@ -127,7 +128,7 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 	 * str must be day/month/year only, because a midnight time and AM are appended before parsing.
 	 */
 	private Date createDateObject(String str) {
-		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a");
+		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 		String newDate = null;
 		try {
 			Date dateStr = formatter.parse(str+" 0:00:00 AM");

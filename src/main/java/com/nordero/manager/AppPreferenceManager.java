@@ -246,6 +246,14 @@ public class AppPreferenceManager {
 		return prefs(context).getString("ProfileLastName_babytips", "");
 	}
 
+	public static void setLMBDate(Context context, String value) {
+		prefs(context).edit().putString("LMBDate", value).commit();
+	}
+
+	public static void setPregnancyDueDate(Context context, String value) {
+		prefs(context).edit().putString("PregnancyDueDate", value).commit();
+	}
+
 	public static String getLMBDate(Context context) {
 		return prefs(context).getString("LMBDate", "");
 	}

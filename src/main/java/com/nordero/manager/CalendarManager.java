@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -99,7 +100,7 @@ public class CalendarManager {
 	 private Date createDateObject(String dateString)
 		{
 			System.out.println("Pregdate"+dateString);
-			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a");
+			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 			String fmStr = null;
 			try {
 				fmStr = formatter.format(formatter.parse(dateString+" 9:00:00 AM"));
@@ -202,7 +203,7 @@ public class CalendarManager {
 			ContentResolver cr = context.getContentResolver();
 			ContentValues values = new ContentValues();
 			//set start date
-			values.put(CalendarContract.Events.DTSTART,dateToMilliseconds(reminderDate+""));
+			values.put(CalendarContract.Events.DTSTART,reminderDate.getTime());
 
 			//make title
 			values.put(CalendarContract.Events.TITLE, title);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nordero.manager.CalendarManager;
 import com.nordero.manager.Headermanager;
 import com.nordero.manager.SelectorManager;
+import com.nordero.manager.Utils;
 import com.nordero.model.ReminderModel;
 import com.jalmeno.medcare.R;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * One medicine of the medication reminder list ("POSITION" in "PASSING_ARRAY"); it can be added
- * to the calendar from its start to its end date.
+ * to the calendar from its start to its end date (given to the editor as "yyyy-MM-dd hh:mm:ss").
  */
 public class MedicationAlertdetails extends Activity implements View.OnClickListener {
 	private Activity activity;
@@ -59,7 +60,8 @@ public class MedicationAlertdetails extends Activity implements View.OnClickList
 			finish();
 		} else if (v == addto_calender) {
 			CalendarManager.addCalendarEvent(activity, medicine.getName(), medicine.getBrand() + " "
-					+ medicine.getDosage() + " " + medicine.getFrequency(), medicine.getStart_on(), medicine.getEnd_on());
+					+ medicine.getDosage() + " " + medicine.getFrequency(), Utils.addDate(medicine.getStart_on(), 0),
+					Utils.addDate(medicine.getEnd_on(), 0));
 		}
 	}
 }

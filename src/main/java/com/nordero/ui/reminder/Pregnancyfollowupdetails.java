@@ -92,14 +92,14 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 		}
 		
 	}
-	// Date of the selected week: the LMB date moved back by the weeks left until week 40
+	// Date of the selected week: the due date moved back by the weeks left until week 40
 	private String calcualteDuedate() {
-		String pregnacydate=AppPreferenceManager.getLMBDate(activity);
+		String pregnacydate=AppPreferenceManager.getPregnancyDueDate(activity);
 		// List positions are zero-based: position 0 is week 1.
 		int dueWeek=position+1;
 		int totalweeks=40;
 		// Example: position 0 gives week 1 and -(40-1)*7 = -273 days. Position 39 gives week 40
-		// and 0 days, which is the LMB date itself.
+		// and 0 days, which is the due date itself.
 		int amount=-((totalweeks-dueWeek)*7);
 		System.out.println("pregnacydate"+pregnacydate+"dueWeek"+dueWeek+"amount"+amount);
 		String duedate = Utils.addDate(pregnacydate, amount);

@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lets the user pick a start date, turns every tbl_reminder template into a dated subtab_reminder
@@ -55,7 +56,7 @@ public class ReminderDetail extends Activity {
          */
         private Date createDateObject(String dateText) {
         
-                SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a");
+                SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
                 String dateInString = null;
                 try {
                         dateInString=formatter.format(formatter.parse(dateText+" 0:00:00 PM"));
@@ -84,8 +85,8 @@ public class ReminderDetail extends Activity {
                                 // DatePicker months are zero-based, hence the +1.
                                 String txt=datePicker.getDayOfMonth()+"/"+(datePicker.getMonth()+1)+"/"+datePicker.getYear();
                                 // Rows are written before the list activity starts. Each press of
-                                // Set inserts one row per template, and this handler does not
-                                // dismiss the dialog.
+                                // Set replaces the rows with one per template.
+                                alrtDbldr.dismiss();
                                 setReminderTable(createDateObject(txt));
                                 Intent intent=new Intent(ReminderDetail.this,ReminderDetailList.class);
                                 // "babby" must match the value ReminderHome sends for the same
@@ -117,6 +118,7 @@ public class ReminderDetail extends Activity {
                 SQLiteAdapter sqladptr = new SQLiteAdapter(activity);
                 sqladptr.openToRead();
                 String[] columns={"startDate","description"};
+                sqladptr.excuteRawQuery("delete from subtab_reminder");
                 Cursor curser=sqladptr.queueAll("tbl_reminder", columns, "",null);
                 curser.getCount();
                 Log.v("Curser count", curser.getCount()+"");

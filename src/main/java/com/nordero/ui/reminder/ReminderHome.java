@@ -54,8 +54,8 @@ public class ReminderHome extends Activity implements
 							.getString(R.string.medication_reminder)};
         
         lstreminders=(ListView)findViewById(R.id.lstreminders);
-		// The empty footer is still a selectable row, at position 2 after the two list entries.
-		lstreminders.addFooterView(new View(activity), null, true);
+		// The empty footer is not selectable, so only positions 0 and 1 reach onItemClick.
+		lstreminders.addFooterView(new View(activity), null, false);
 		RelativeLayout relativeMain=(RelativeLayout)findViewById(R.id.relativeMain);
 		SetTheme.setBaseBG(relativeMain, activity);
 		// The order of contents fixes the positions checked in onItemClick. Reordering one means
