@@ -44,7 +44,9 @@ public class ImageAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.inflateview, parent, false);
 		}
 		((ImageView) view.findViewById(R.id.grid_item_image)).setImageResource(R.drawable.piclist);
-		((TextView) view.findViewById(R.id.grid_item_label)).setText(values[position]);
+		// A type key ("doc", "pic"...) shows its label; other values show as they are.
+		int label = context.getResources().getIdentifier(values[position], "string", context.getPackageName());
+		((TextView) view.findViewById(R.id.grid_item_label)).setText(label != 0 ? context.getString(label) : values[position]);
 		return view;
 	}
 }

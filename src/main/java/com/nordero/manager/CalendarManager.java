@@ -212,7 +212,7 @@ public class CalendarManager {
 					TimeZone.getDefault().getID());
 			// Written straight into calendar id 1, lasting one hour, with an alarm.
 			values.put(CalendarContract.Events.CALENDAR_ID, 1);
-			values.put(CalendarContract.Events.DURATION, "+P1H");
+			values.put(CalendarContract.Events.DTEND, reminderDate.getTime() + 60 * 60 * 1000);
 			values.put(CalendarContract.Events.HAS_ALARM, 1);
 
 

@@ -316,6 +316,6 @@ public class Utils {
 	 * Day first, "dd-MM-yyyy"; BabyTips turns the dashes into slashes and reads dd/MM/yyyy.
 	 */
 	public static String convetionInbabyTips(String date) {
-		return convert(date, "dd-MM-yyyy");
+		return date.matches("\\d{1,2}-\\d{1,2}-\\d{4}") ? date : convert(date, "dd-MM-yyyy");
 	}
 }

@@ -52,11 +52,11 @@ public class DetailedList extends Activity implements View.OnClickListener {
 		header = (RelativeLayout) findViewById(R.id.relativeHeader);
 		headermanager = new Headermanager(context, getResources().getString(R.string.notes));
 		headermanager.getHeader(header, 1);
+		headermanager.setButtonLeftSelector(R.drawable.newback, R.drawable.backpress);
+		headermanager.getLeftButton().setOnClickListener(this);
 		bNotes=(Button)findViewById(R.id.btnNotes);
 		bDocuments=(Button)findViewById(R.id.btnDocuments);
 		list = (ListView) findViewById(R.id.list);
-		// Until a button is pressed, no item click listener is set, so taps on this first list
-		// open nothing.
 		adapter = new ImageAdapter(context,MOBILE_OS);
 		list.setAdapter(adapter);
 		bNotes.setOnClickListener(new View.OnClickListener() {
@@ -65,9 +65,8 @@ public class DetailedList extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				adapter = new ImageAdapter(context,MOBILE_OS);
 				list.setAdapter(adapter);
-				// A new Headermanager redraws the shared header with the new title.
-				headermanager = new Headermanager(context, getResources().getString(R.string.notes));
-				headermanager.getHeader(header, 1);
+				// The one header takes the new title.
+				headermanager.setTitle(getResources().getString(R.string.notes));
 				// Each press replaces the listener, so positions always index the arrays behind
 				// the adapter now shown.
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -89,8 +88,7 @@ public class DetailedList extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				adapter = new ImageAdapter(context,MOBILE_OS1);
 				list.setAdapter(adapter);
-				headermanager = new Headermanager(context, getResources().getString(R.string.documents));
-				headermanager.getHeader(header, 1);
+				headermanager.setTitle(getResources().getString(R.string.documents));
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -104,12 +102,14 @@ public class DetailedList extends Activity implements View.OnClickListener {
 				});
 			}
 		});
+		// The notes are shown first, with their listener.
+		bNotes.performClick();
 	}
 	/**
-	 * Required by the interface. The buttons use their own listeners instead.
+	 * The header's back button; the buttons use their own listeners.
 	 */
 	@Override
 	public void onClick(View v) {
-		
+		finish();
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.nordero.adapter.ImageAdapter;
 import com.jalmeno.medcare.R;
@@ -29,6 +28,8 @@ public class ViewRecords extends Activity {
 		"http://i.tinyuploads.com/i2oUZW.png",
 		"http://dev.vendor.example/pms/media/upload/test.pdf",
 		"http://i.tinyuploads.com/l7uH17.jpg"};
+	// The "type" sent for each cell: the same keys DetailedList sends.
+	static final String[] TYPE = { "doc", "pic", "pdf", "pic", "pdf", "resl" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,11 +55,7 @@ public class ViewRecords extends Activity {
 		 				View v, int position, long id) {
 		 			Intent i = new Intent(ViewRecords.this, WebViewCom.class);
 		 			
-		 			TextView text=(TextView)v.findViewById(R.id.grid_item_label);
-
-		 			// Passes the localized label text shown in the tapped cell, unlike
-		 			// DetailedList, which passes fixed keys.
-		 			i.putExtra("type",text.getText());
+		 			i.putExtra("type",TYPE[position]);
 		 			i.putExtra("url",URL[position]);
 		 			startActivity(i);
 		 		}

@@ -13,15 +13,17 @@ import com.nordero.manager.InternetManager;
 import com.jalmeno.medcare.R;
 
 /**
- * Shows one health record ("url") in a WebView under the record's type ("type") as title.
+ * Shows one health record ("url") in a WebView under the label of its type ("type") as title.
  */
 public class WebViewCom extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webviewcom);
-		Headermanager headermanager = new Headermanager(this,
-				String.valueOf(getIntent().getCharSequenceExtra("type")));
+		// "type" is the name of the record type's label ("doc", "pic", "pdf" or "resl").
+		String type = getIntent().getStringExtra("type");
+		int label = getResources().getIdentifier(type, "string", getPackageName());
+		Headermanager headermanager = new Headermanager(this, label != 0 ? getString(label) : type);
 		headermanager.getHeader((RelativeLayout) findViewById(R.id.relativeHeader), 1);
 		ImageView back = headermanager.getLeftButton();
 		headermanager.setButtonLeftSelector(R.drawable.newback, R.drawable.backpress);

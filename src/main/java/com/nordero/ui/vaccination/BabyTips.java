@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -470,9 +471,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 				}
 				else{
 					String name = AppPreferenceManager
-							.getProfileName(activity)
+							.getProfileName_babytips(activity)
 							+ " "
-							+ AppPreferenceManager.getProfileLastName(activity);
+							+ AppPreferenceManager.getProfileLastName_babaytips(activity);
 					if (name.trim().equalsIgnoreCase("")) {
 						txtguest.setText("Guest");
 					} else {
@@ -526,6 +527,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 		Date currentDate = new Date();
 		System.out.println("Date"+txtDate);
 		String dateWeeks[] = null;
+		isError = false;
 
 		if (Utils.getCurrentDate().equals(Utils.getTimeStampMMDDYYYY(txtDate))) {
 
@@ -574,7 +576,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 			textViewWeek.setText("");
 			textViewWeekInyears.setText("");
 			txdbirthdate.setText("");
-			birthdate.setText("");
+			if (birthdate != null) {
+				birthdate.setText("");
+			}
 
 		}
 
@@ -587,7 +591,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 	 */
 	private Date createDateObject(String str) {
 		System.out.println("Pregdate"+str);
-		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a");
+		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 		String chageDtae = null;
 		try {
 			chageDtae = formatter.format(formatter.parse(str+" 0:00:00 AM"));
@@ -676,8 +680,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 	/**
 	 * Returns the vaccine_id of the first row whose month is at least position2, and stores that
 	 * row's month as the next vaccination value. Returns 0 when no row qualifies, leaving the
-	 * stored value unchanged. Language type 2 reads the Arabic table and any other value reads the
-	 * English one, which differs from the check used in setDateFromsecondTable.
+	 * stored value unchanged. Language type 1 reads the English table and any other value reads the
+	 * Arabic one, as in setDateFromsecondTable.
 	 */
 	private int WeekfromDB(int position2) {
 		int value = 0;
@@ -686,7 +690,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 		sqladptr1.openToWrite();
 		String colNAme[] = { "vaccine_id", "month" };
 		Cursor cursor = null;
-		if (AppPreferenceManager.getlanguagetype(activity) == 2) {
+		if (AppPreferenceManager.getlanguagetype(activity) != 1) {
 			cursor = sqladptr1.queueAll("tbl_vaccination_ar",
 					colNAme, "", "month" + ">=" + position2);
 		} else {
@@ -722,7 +726,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 
 
 	/**
-	 * Adds one calendar event per row of the English table, timed from childDOB plus the row's
+	 * Adds one calendar event per row of the table of the language, timed from childDOB plus the row's
 	 * month. childDOB and childName are set only when a family member is selected.
 	 */
 	public void setDateToCalendarFromTable(int type){
@@ -732,8 +736,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 			sqladptr.openToRead();
 
 			String colNAme[] = { "month", "title", "description", "status" };
-			Cursor cursor = sqladptr.queueAll("tbl_vaccination",
-					colNAme, "", null);
+			Cursor cursor = sqladptr.queueAll(AppPreferenceManager.getlanguagetype(activity) == 1
+					? "tbl_vaccination" : "tbl_vaccination_ar", colNAme, "", null);
 			cursor.getCount();
 			Log.v("Curser count", "" + cursor.getCount());
 			cursor.moveToPosition(0);
@@ -759,9 +763,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 	
 	/**
 	 * Loads every vaccination row into the list and turns position (months of age) into the
-	 * vaccine_id of the next due vaccine. That row's status is set to 1 in the table. A nonzero
-	 * type first resets every status to 0, and a type of 1 reloads the list so the table changes
-	 * show. Language type 1 reads the English table; any other value reads the Arabic one.
+	 * vaccine_id of the next due vaccine. That row's status is set to 1 in the table; the other
+	 * ticks stay as saved. A type of 1 reloads the list so the table changes show. Language type 1 reads the English table; any other value reads the Arabic one.
 	 */
 	public void setDateFromsecondTable(int type) {
 		SQLiteAdapter sqladptr = new SQLiteAdapter(activity);
@@ -816,18 +819,6 @@ public class BabyTips extends Activity implements IAPIConstants,
 			position = WeekfromDB(position);
 			System.out.println("wepositiongdfcgv"+position);
 			
-			SQLiteAdapter sqladptr2 = new SQLiteAdapter(activity);
-			sqladptr2.openToWrite();
-			if (type != 0) {
-				if (AppPreferenceManager.getlanguagetype(activity) == 1) {
-					sqladptr2.excuteRawQuery("update tbl_vaccination set status= 0");
-				} else {
-					sqladptr2
-							.excuteRawQuery("update tbl_vaccination_ar set status= 0");
-				}
-			}
-			sqladptr2.close();
-
 			SQLiteAdapter sqladptr1 = new SQLiteAdapter(activity);
 			sqladptr1.openToWrite();
 			ContentValues contentValues = new ContentValues();
