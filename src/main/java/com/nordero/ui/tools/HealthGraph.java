@@ -121,9 +121,8 @@ public class HealthGraph extends Activity implements IResultConstants,
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 
 		// lastEyeDate starts from today's fields and is what dateComprisonTodayb checks on submit.
-		// Only onDateSet updates it. The picker opened from the field changes the field's text
-		// alone.
-		lastEyeDate = new Date(mYear, mMonth, mDay);
+		// The picker opened from the field updates it with the field's text.
+		lastEyeDate = new Date(mYear - 1900, mMonth, mDay);
 	}
 
 	// the callback received when the user "sets" the date in the dialog
@@ -136,7 +135,7 @@ public class HealthGraph extends Activity implements IResultConstants,
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
 			dateDisplay();
-			lastEyeDate = new Date(mYear, mMonth, mDay);
+			lastEyeDate = new Date(mYear - 1900, mMonth, mDay);
 		}
 	};
 
@@ -366,6 +365,8 @@ public class HealthGraph extends Activity implements IResultConstants,
 							+ datePicker.getYear();
 
 					lasteyecheck.setText(txtDate);
+					lastEyeDate = new Date(datePicker.getYear() - 1900,
+							datePicker.getMonth(), datePicker.getDayOfMonth());
 					alrtDbldr.cancel();
 				}
 			});

@@ -820,7 +820,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 								JArray = object.getJSONArray("comments");
 								commentlist = new ArrayList<CommentModel>();
 								for (int i = 0; i < JArray.length(); i++) {
-									JArray.getJSONObject(i);
+									commentlist.add(getObjectValuesforcomment(JArray.getJSONObject(i)));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

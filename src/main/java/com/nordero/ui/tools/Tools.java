@@ -208,7 +208,7 @@ public class Tools extends Activity implements IResultConstants,
 		if (UserType.equals("GDSC"))
 			relativeReminder.setVisibility(View.GONE);
 		else
-			relativeReminder.setVisibility(View.GONE);
+			relativeReminder.setVisibility(View.VISIBLE);
 		// click listeners
 		relativeHealthGraph.setOnClickListener(new Click());
 		relativeBMICalculator.setOnClickListener(new Click());

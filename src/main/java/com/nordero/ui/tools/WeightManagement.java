@@ -391,7 +391,7 @@ IResponseConstatant,IResultConstants
 							
 						
 							JSONObject Object=JArray.getJSONObject(i);
-							
+							commentlist.add(getObjectValues(Object));
 					
 						}
 					
