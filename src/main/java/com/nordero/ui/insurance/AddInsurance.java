@@ -80,7 +80,20 @@ public class AddInsurance extends Activity implements View.OnClickListener {
 				}
 			}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
 		} else if (v == submit) {
-			addInsuranceApi();
+			EditText blank = null;
+			for (EditText field : new EditText[] { etName, etNumber, edtPolicynum, providerName })
+				if (blank == null && field.getText().toString().trim().equals(""))
+					blank = field;
+			if (blank != null) {
+				Utils.setErrorForEditText(blank, getString(R.string.FIELD_BLANK));
+				Utils.textWatcherForEditText(blank, getString(R.string.FIELD_BLANK));
+			} else if (txtValidity.getText().toString().equals("")) {
+				Utils.setErrorForTextView(txtValidity, getString(R.string.FIELD_BLANK));
+			} else if (imagepath.equals("")) {
+				Utils.showtoast(activity, getString(R.string.error_frontupload));
+			} else {
+				addInsuranceApi();
+			}
 		}
 	}
 

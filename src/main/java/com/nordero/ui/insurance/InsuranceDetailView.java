@@ -276,7 +276,7 @@ public class InsuranceDetailView extends Activity implements
 	private ArrayList<InsuranceListModel> deleteInsuranceApi(){
 
 		String[] name={"user_id","insurance_id"};
-		String[] value={AppPreferenceManager.getUSERID(this),insDetailmodel.getId()};
+		String[] value={AppPreferenceManager.getUSERID(this),insID};
 
 
 		ApiClass apiClass = new ApiClass("http://clinic.example/app/api/users/deleteinsurance",name,value,mProgressDialog,this);
