@@ -306,10 +306,9 @@ public class Location extends FragmentActivity implements LocationListener,
 	}
 
 	/**
-	 * Stores each center's distance from (src_lat, src_long) and sorts Locationlist in place by
-	 * LocationModel's natural order. Entry 0 is then returned and also kept in DESTINATION,
-	 * dest_lat and dest_long. Returns null when the list is empty. src_lat and src_long change
-	 * only in onLocationChanged, so before the first update they are 0, 0.
+	 * Stores each center's distance from the device's point (lattitude, longitude) and sorts
+	 * Locationlist in place by LocationModel's natural order. Entry 0 is then returned and also
+	 * kept in DESTINATION, dest_lat and dest_long. Returns null when the list is empty.
 	 */
 	public LatLng getDestinationLatiLong()
 	{
@@ -330,12 +329,12 @@ public class Location extends FragmentActivity implements LocationListener,
 						"Distance String"
 								+ (distance(Locationlist.get(i).getLatitude(),
 										Locationlist.get(i).getLongitude(),
-										src_lat, src_long)));
+										lattitude, longitude)));
 				Locationlist.get(i)
 						.setDistance(
 								distance(Locationlist.get(i).getLatitude(),
 										Locationlist.get(i).getLongitude(),
-										src_lat, src_long));
+										lattitude, longitude));
 				Log.v("LOG",
 						"Distance in model" + Locationlist.get(i).getDistance());
 
@@ -505,7 +504,9 @@ public class Location extends FragmentActivity implements LocationListener,
 		map.setTrafficEnabled(false);
 		
 		setMapPin(map);
-		map.moveCamera(CameraUpdateFactory.newLatLngZoom(getDestinationLatiLong(), 10));
+		LatLng nearest = getDestinationLatiLong();
+		if (nearest != null)
+			map.moveCamera(CameraUpdateFactory.newLatLngZoom(nearest, 10));
 	}
 
 	private void setMapPin(GoogleMap map)
