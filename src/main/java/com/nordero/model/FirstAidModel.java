@@ -13,6 +13,10 @@ public class FirstAidModel {
 		this.title = title;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -78,8 +78,8 @@ public class AboutUsList extends Activity implements IResultConstants,
 	/**
 	 * Runs on the background thread through doInBackground. Posts one empty key/value pair and
 	 * appends each entry of the "response" array to aboutUsList. A JSONException ends parsing but
-	 * keeps the entries already added. Any other exception is printed only, so isException stays
-	 * false.
+	 * keeps the entries already added. A failed call sets isException, so onPostExecute shows the
+	 * error and closes the screen.
 	 */
 	private void callApiFunctionality()
 	{
@@ -123,12 +123,11 @@ public class AboutUsList extends Activity implements IResultConstants,
 				}
 			} else
 			{
-				Utils.showToast(
-						getResources().getString(R.string.common_error_message),
-						activity);
+				aboutUSAsync.isException = true;
 			}
 		} catch (Exception e)
 		{
+			aboutUSAsync.isException = true;
 			e.printStackTrace();
 		}
 

@@ -78,10 +78,8 @@ public class EduHomeView extends Activity{
 				for (int i = 1; i < 3; i++) {
 					adapter.add("Seminar " + i);
 				}
-					// A new Headermanager is built each time so that the header title matches the
-					// list being shown.
-					headermanager = new Headermanager(context, getResources().getString(R.string.seminars));
-					headermanager.getHeader(header, 1);
+					// The header title follows the list being shown.
+					headermanager.setTitle(getResources().getString(R.string.seminars));
 					list.setAdapter(adapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
@@ -100,8 +98,7 @@ public class EduHomeView extends Activity{
 				for (int i = 1; i < 3; i++) {
 					adapter.add("Lecture " + i);
 				}
-					headermanager = new Headermanager(context, getResources().getString(R.string.lectures));
-					headermanager.getHeader(header, 1);
+					headermanager.setTitle(getResources().getString(R.string.lectures));
 					list.setAdapter(adapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override

@@ -13,7 +13,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -23,6 +25,7 @@ import com.nordero.constants.ICacheDirConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.CustomProgressDialog;
 import com.nordero.manager.Headermanager;
+import com.nordero.manager.InternetManager;
 import com.nordero.manager.SlidingManager;
 import com.nordero.manager.Utils;
 import com.nordero.model.FirstAidModel;
@@ -34,7 +37,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the first-aid page in a WebView under a header whose left button toggles the sliding menu.
- * It also loads FirstAid_Info rows into firstAidModelsArrList.
+ * It also lists the FirstAid_Info rows; a row opens its page in the WebView.
  */
 public class HomeView extends Activity implements ICacheDirConstants {
 	/**
@@ -64,7 +67,7 @@ public class HomeView extends Activity implements ICacheDirConstants {
 		setContentView(R.layout.firstaid_home);
 		activity = this;
 		// initialiseUI must run before gotoPage, which uses firstAidWebView and relies on the
-		// progress dialog opened there.
+		// progress dialog built there.
 		initialiseUI();
 		gotoPage();
 	}
@@ -83,7 +86,7 @@ public class HomeView extends Activity implements ICacheDirConstants {
 		slidingMenu = slidingManager.initSlidingMenu(splitIcon);
 		splitIcon.setOnClickListener(new Click());
 		firstAidWebView = (WebView) findViewById(R.id.firstAidWeb);
-		// This dialog is dismissed only in HomeWebViewClient.onPageFinished.
+		// This dialog is shown in gotoPage and dismissed only in HomeWebViewClient.onPageFinished.
 		mProgressDialog = CustomProgressDialog.show(this, false);
 		CustomProgressDialog.loadingTxt.setText(R.string.loading);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -92,6 +95,14 @@ public class HomeView extends Activity implements ICacheDirConstants {
 		// The list must exist before getFirstAidInfo appends to it.
 		firstAidModelsArrList = new ArrayList<FirstAidModel>();
 		getFirstAidInfo();
+		firstaidadapter = new FirstAidAdapter(activity, firstAidModelsArrList);
+		ListView list = (ListView) findViewById(R.id.listViewFirstAid);
+		list.setAdapter(firstaidadapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				firstAidWebView.loadUrl(InternetManager.serverUrl(firstAidModelsArrList.get(position).getUrl()));
+			}
+		});
 	}
 
 	class Click implements View.OnClickListener {
@@ -173,7 +184,8 @@ public class HomeView extends Activity implements ICacheDirConstants {
 
 		// Offline, no page loads and only a toast is shown.
 		if (Utils.checkInternet(HomeView.this)) {
-			firstAidWebView.loadUrl(url);
+			mProgressDialog.show();
+			firstAidWebView.loadUrl(InternetManager.serverUrl(url));
 		} else {
 			Toast.makeText(HomeView.this, R.string.common_error_message,
 					Toast.LENGTH_LONG).show();

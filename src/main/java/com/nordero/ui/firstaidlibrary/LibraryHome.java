@@ -35,7 +35,6 @@ public class LibraryHome extends Activity implements AdapterView.OnItemSelectedL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		// resources are only available once the activity is attached
 		values = new String[] { getString(R.string.magazine),
 				getString(R.string.essay),

@@ -22,7 +22,7 @@ public class WebViewLib extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.firstaid_detailed);
+		setContentView(R.layout.webviewcom);
 		Bundle extras = getIntent().getExtras();
 		RelativeLayout header = (RelativeLayout) findViewById(R.id.relativeHeader);
 		Headermanager headermanager = new Headermanager(this, getResources()
@@ -36,7 +36,7 @@ public class WebViewLib extends Activity {
 				finish();
 			}
 		});
-		WebView webView = (WebView) findViewById(R.id.firstAidWeb);
+		WebView webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(InternetManager.serverUrl(extras.getString("url")));
