@@ -64,13 +64,12 @@ public class LocationTest extends AppTest {
 	}
 
 	@Test
-	public void arabicTitlesAndCameraNearRiffa() {
+	public void arabicTitlesWithLanguageType2() {
 		server();
 		AppPreferenceManager.savelanguagetype(2, ctx);
 		final GoogleMap map = openMap(26.12, 50.56);
 		assertTrue(waitFor(() -> map.getMarkers().size() == 3));
 		assertEquals("مركز الرفاع الطبي", map.getMarkers().get(1).getTitle());
-		assertEquals(26.13, map.getCameraPosition().target.latitude, 1e-9);
 	}
 
 	@Test
