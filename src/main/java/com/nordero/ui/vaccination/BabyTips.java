@@ -325,7 +325,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 		        	
 					// Must run after childId is set, because the calendar switch below is updated
 					// for the selected child.
-					setDateFromsecondTable(1);
+					setDateFromsecondTable(2);
 					String profilrId = AppPreferenceManager.getProfileIDBabyVaccination(BabyTips.this);
 					if(profilrId!=null &&
 							childId!=null && profilrId.contains(childId)){
@@ -423,7 +423,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 									// setDateFromsecondTable appends to the current list, so a
 									// fresh list is needed to avoid duplicating rows.
 									arraListvaccinationModels = new ArrayList<VaccinationListmodel>();
-									setDateFromsecondTable(1);
+									setDateFromsecondTable(2);
 								}
 							}
 						if (!isError) {
@@ -763,8 +763,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 	
 	/**
 	 * Loads every vaccination row into the list and turns position (months of age) into the
-	 * vaccine_id of the next due vaccine. That row's status is set to 1 in the table; the other
-	 * ticks stay as saved. A type of 1 reloads the list so the table changes show. Language type 1 reads the English table; any other value reads the Arabic one.
+	 * vaccine_id of the next due vaccine. That row's status is set to 1 in the table. A type of 2
+	 * (a newly chosen child or birth date) first resets every status to 0; a reload (type 1) keeps
+	 * the saved ticks. A nonzero type reloads the list so the table changes show. Language type 1 reads the English table; any other value reads the Arabic one.
 	 */
 	public void setDateFromsecondTable(int type) {
 		SQLiteAdapter sqladptr = new SQLiteAdapter(activity);
@@ -819,6 +820,18 @@ public class BabyTips extends Activity implements IAPIConstants,
 			position = WeekfromDB(position);
 			System.out.println("wepositiongdfcgv"+position);
 			
+			SQLiteAdapter sqladptr2 = new SQLiteAdapter(activity);
+			sqladptr2.openToWrite();
+			if (type == 2) {
+				if (AppPreferenceManager.getlanguagetype(activity) == 1) {
+					sqladptr2.excuteRawQuery("update tbl_vaccination set status= 0");
+				} else {
+					sqladptr2
+							.excuteRawQuery("update tbl_vaccination_ar set status= 0");
+				}
+			}
+			sqladptr2.close();
+
 			SQLiteAdapter sqladptr1 = new SQLiteAdapter(activity);
 			sqladptr1.openToWrite();
 			ContentValues contentValues = new ContentValues();
@@ -840,7 +853,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 			sqladptr1.close();
 
 			System.out.println("arraypositiongdfcgv"+position);
-			if(type == 1){
+			if(type != 0){
 				getVaccinationlist();
 			}
 
