@@ -320,7 +320,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 				}else if(section_type==6){
 							resultIntent = new Intent(context, BabyTips.class);
 							stackBuilder = TaskStackBuilder.create(context);
-							stackBuilder.addParentStack(Alerts.class);
+							stackBuilder.addParentStack(BabyTips.class);
 						}
 					
 					// Unknown section type or registration status: nothing to open

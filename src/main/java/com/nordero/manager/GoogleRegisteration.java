@@ -16,13 +16,14 @@ public class GoogleRegisteration implements IAPIConstants,IJSONTagConstants,IRes
 	InternetManager manager;
 	private String response;
 	private String SENDER_ID="YOUR_GCM_SENDER_ID";
+	private int tries=0;
 	public GoogleRegisteration(Context context)
 	{
 		this.context=context;
 	}
 	/**
 	 * This is a blocking network call, so run it off the main thread. An empty id makes it
-	 * register again. An IOException ends the attempt with nothing stored.
+	 * register again, up to three tries. An IOException ends the attempt with nothing stored.
 	 */
 	public void registerBackground() {
 		String msg = "";
@@ -37,7 +38,7 @@ System.out.println("msg"+msg);
 			if(!regId.equals(""))
 			{
 			UpdateApicall("http://app-backend.example/mobile/api/users/updategcmdeviceid");
-			}else{
+			}else if(++tries<3){
 
 				registerBackground();
 			}
