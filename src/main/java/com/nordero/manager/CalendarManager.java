@@ -29,7 +29,7 @@ public class CalendarManager {
 	}
 	    /**
 	     * Opens the calendar app's event editor prefilled, so the user still confirms and nothing
-	     * is saved here. Dates use the "yyyy-MM-dd hh:mm:ss" text that getTimeStamphere reads.
+	     * is saved here. Dates use the 24-hour "yyyy-MM-dd HH:mm:ss" text that getTimeStamphere reads.
 	     */
 	    public static void addCalendarEvent(Context context, String title,
 	            String descripton, String startdate ,String enddate) {
@@ -76,7 +76,7 @@ public class CalendarManager {
 	        Date today = new Date();
 
 	        SimpleDateFormat formatter = new SimpleDateFormat(
-	                "yyyy-MM-dd hh:mm:ss");
+	                "yyyy-MM-dd HH:mm:ss");
 	        long startTime = 0;
 	        try {
 

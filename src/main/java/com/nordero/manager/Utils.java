@@ -220,11 +220,11 @@ public class Utils {
 	}
 
 	/**
-	 * date plus days, as "yyyy-MM-dd hh:mm:ss"; "" when date is not a known date.
+	 * date plus days, as "yyyy-MM-dd HH:mm:ss"; "" when date is not a known date.
 	 */
 	public static String addDate(String date, int days) {
 		Date d = parse(date);
-		return d == null ? "" : format(addDays(d, days), "yyyy-MM-dd hh:mm:ss");
+		return d == null ? "" : format(addDays(d, days), "yyyy-MM-dd HH:mm:ss");
 	}
 
 	public static String getCurrentTime() {

@@ -52,4 +52,8 @@ public class AppointmentListModel {
 	public String getProvider_name() {
 		return provider_name;
 	}
+
+	public void setProvider_name(String provider_name) {
+		this.provider_name = provider_name;
+	}
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * One medicine of the medication reminder list ("POSITION" in "PASSING_ARRAY"); it can be added
- * to the calendar from its start to its end date (given to the editor as "yyyy-MM-dd hh:mm:ss").
+ * to the calendar from its start to its end date (given to the editor as "yyyy-MM-dd HH:mm:ss").
  */
 public class MedicationAlertdetails extends Activity implements View.OnClickListener {
 	private Activity activity;

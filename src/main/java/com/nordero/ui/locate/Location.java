@@ -455,10 +455,12 @@ public class Location extends FragmentActivity implements LocationListener,
 	public void onLocationChanged(android.location.Location location)
 	{
 
-		// Only src_lat and src_long follow live updates. The camera start point and the directions
-		// URL use lattitude and longitude, which are set only from last-known fixes.
+		// A live update moves the device's point too, which the nearest center and the
+		// directions URL read.
 		src_lat = location.getLatitude();
 		src_long = location.getLongitude();
+		lattitude = src_lat;
+		longitude = src_long;
 
 	}
 

@@ -48,7 +48,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener 
 		photosManager = new PhotosManager(this, "MobicareV6.0/gallery/IMAGE/",
 				(int) getResources().getDimension(R.dimen.image_width),
 				(int) getResources().getDimension(R.dimen.image_height), 0);
-		((GridView) findViewById(R.id.gridview)).setAdapter(new ImageAdapter());
+		((GridView) findViewById(R.id.gridView)).setAdapter(new ImageAdapter());
 	}
 
 	private class ImageAdapter extends BaseAdapter {

@@ -394,6 +394,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 				.getString("prefered_date"));
 		appointmentListModel.setDepartment(object.getString("department"));
 		appointmentListModel.setStatus(object.optString("status"));
+		appointmentListModel.setProvider_name(object.optString("provider_name"));
 
 		return appointmentListModel;
 

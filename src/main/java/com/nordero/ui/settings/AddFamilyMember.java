@@ -239,9 +239,8 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 				
 			}
 			  /**
-			   * Whole years from the given date to today. _month is 1-based, like m. Only month is
-			   * compared, not day. For example, a birth month after the current month takes one
-			   * year off.
+			   * Whole years from the given date to today. _month is 1-based, like m. A birth month
+			   * after the current month, or a later day in the current month, takes one year off.
 			   */
 			  public int getAge (int _year, int _month, int _day) 
 			  {
@@ -256,7 +255,7 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 			        System.out.println("Difference:"+a);
 			        System.out.println("current mnth:"+m);
 			        
-			        if ((m < cal.get(Calendar.MONTH)+1)) 
+			        if ((m < cal.get(Calendar.MONTH)+1) || (m == cal.get(Calendar.MONTH)+1 && d < cal.get(Calendar.DAY_OF_MONTH))) 
 			        {
 			        	System.out.println("LESSER");
 			        a--;

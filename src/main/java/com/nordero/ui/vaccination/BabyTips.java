@@ -210,8 +210,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 					// The displayed age is one less than the rounded-up month count. For example,
 					// 46 days gives 2 months, so 1 is shown.
 					int currentAge = (Integer.parseInt(daysWeeks[0])-1);
-					textViewWeek.setText(monthToYearFormatting(""+
+					textViewWeekInyears.setText(monthToYearFormatting(""+
 							(currentAge)));
+					textViewWeek.setText(""+currentAge);
 					setDateFromsecondTable(1);
 
 					if (!AppPreferenceManager.getbirthdate(activity)

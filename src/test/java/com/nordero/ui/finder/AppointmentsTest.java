@@ -22,6 +22,7 @@ import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
 import com.nordero.manager.InternetManager;
 import com.nordero.ui.contact.RequestForAppointment;
+import com.nordero.ui.reminder.ReminderList;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -232,18 +233,22 @@ public class AppointmentsTest extends AppTest {
 
 	@Test
 	public void addToCalendarFromTheReminderList() throws Exception {
-		String id = book("1", "Calendar", "0");
-		// as ReminderList starts it
-		Intent intent = new Intent().putExtra("getSubmit", "false").putExtra("position", 0).putExtra("appointment_id", id)
-				.putExtra("appDate", "2030-12-30 10:15:00").putExtra("prvdrname", "Dr. Karim Saleh");
-		final AppointmentDetailView details = open(AppointmentDetailView.class, intent);
+		post("postappointment", "user_id", "1", "name", "Calendar", "prefered_date", "12/30/2030 12:30 PM",
+				"provider_name", "Dr. Karim Saleh", "dept_id", "1");
+		ReminderList reminders = open(ReminderList.class, new Intent().putExtra("key", "appointment"));
+		final ListView rows = (ListView) reminders.findViewById(R.id.listViewAlerts);
+		assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+		int row = rows.getAdapter().getCount() - 1;
+		assertTrue(texts(rows.getAdapter().getView(row, null, rows)).contains("Calendar"));
+		shadowOf(rows).performItemClick(row);
+		final AppointmentDetailView details = open(AppointmentDetailView.class, nextStarted(reminders));
 		assertEquals(View.GONE, details.findViewById(R.id.btnSave).getVisibility());
 		assertTrue(waitFor(() -> texts(details.getWindow().getDecorView()).contains("Calendar")));
 		details.findViewById(R.id.addtocalnder).performClick();
 		Intent editor = nextStarted(details);
 		assertEquals(Intent.ACTION_EDIT, editor.getAction());
 		assertEquals("Dr. Karim Saleh", editor.getStringExtra(CalendarContract.Events.TITLE));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2030-12-30 10:15:00").getTime(),
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-12-30 12:30").getTime(),
 				editor.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
 	}
 }

@@ -160,6 +160,8 @@ public class InsuranceTest extends AppTest {
 		assertTrue(shown(detail), shown(detail).contains("M-77 | P-9 | Detail Assurance") && shown(detail).contains("Self | 31-12-2026"));
 		final ImageView front = (ImageView) detail.findViewById(R.id.imginsurance);
 		assertTrue(waitFor(() -> front.getDrawable() != null));
+		// the 48 px card is decoded whole for a 300dp by 190dp frame
+		assertEquals(48, ((android.graphics.drawable.BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
 		front.performClick();
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertTrue(next.getStringExtra("imageUrl").endsWith("/card_" + id + ".png"));
@@ -179,6 +181,7 @@ public class InsuranceTest extends AppTest {
 		assertEquals(id, next.getStringExtra("insId"));
 		final InsuranceDetailView detail = open(InsuranceDetailView.class, next);
 		assertTrue(waitFor(() -> shown(detail).contains("Delete Me")));
+		assertEquals("Remove", ((android.widget.Button) detail.findViewById(R.id.btnSave)).getText().toString());
 		detail.findViewById(R.id.btnSave).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> detail.isFinishing()));

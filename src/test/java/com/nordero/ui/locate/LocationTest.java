@@ -78,13 +78,19 @@ public class LocationTest extends AppTest {
 		final GoogleMap map = openMap(26.25, 50.61);
 		assertTrue(waitFor(() -> map.getMarkers().size() == 3));
 		Marker hospital = map.getMarkers().get(0);
+		// a live update after the screen opened moves the start point
+		android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(26.2);
+		fix.setLongitude(50.6);
+		shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		TextView window = (TextView) map.getInfoWindowAdapter().getInfoContents(hospital).findViewById(R.id.textViewTitle);
 		assertEquals("Clinic Main Hospital", window.getText().toString());
 		map.getOnInfoWindowClickListener().onInfoWindowClick(hospital);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DriveToLocation.class.getName(), next.getComponent().getClassName());
 		DriveToLocation drive = open(DriveToLocation.class, next);
-		assertEquals("http://google.com/maps?f=d&source=s_d&saddr=26.25,50.61&daddr=26.2235,50.5876&hl=en&t=m&dirflg=d",
+		assertEquals("http://google.com/maps?f=d&source=s_d&saddr=26.2,50.6&daddr=26.2235,50.5876&hl=en&t=m&dirflg=d",
 				shadowOf((WebView) drive.findViewById(R.id.wvMapLoader)).getLastLoadedUrl());
 	}
 

@@ -67,9 +67,11 @@ public class FamilyMembersTest extends AppTest {
 		home.findViewById(R.id.relativeHeader).findViewById(R.id.btn_right).performClick();
 		final AddFamilyMember add = open(AddFamilyMember.class, nextStarted(home));
 		((EditText) add.findViewById(R.id.txtName1)).setText("Mariam");
-		pickBirthDate(add, 1990, Calendar.DECEMBER, 10);
-		Calendar now = Calendar.getInstance();
-		int age = now.get(Calendar.YEAR) - 1990 - (now.get(Calendar.MONTH) < Calendar.DECEMBER ? 1 : 0);
+		// born tomorrow's day in 1992 (a leap year): the birthday is still to come
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		pickBirthDate(add, 1992, tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+		int age = tomorrow.get(Calendar.YEAR) - 1992 - 1;
 		assertEquals(String.valueOf(age), text(add, R.id.txtAge1));
 		((EditText) add.findViewById(R.id.txtRelation1)).setText("Daughter");
 		add.findViewById(R.id.radioFemale).performClick();
@@ -81,7 +83,7 @@ public class FamilyMembersTest extends AppTest {
 		list.performItemClick(null, 0, 0);
 		final FamilyMemberDetails details = open(FamilyMemberDetails.class, nextStarted(home));
 		assertTrue(waitFor(() -> text(details, R.id.txtname1).equals("Mariam")));
-		assertEquals("Female 10-12-1990 Daughter " + age, text(details, R.id.txtGender1) + " "
+		assertEquals(String.format("Female %1$td-%1$tm-1992 Daughter ", tomorrow) + age, text(details, R.id.txtGender1) + " "
 				+ text(details, R.id.txtDob1) + " " + text(details, R.id.txtRelation1) + " " + text(details, R.id.txtAge1));
 
 		details.findViewById(R.id.imgRemove).performClick();

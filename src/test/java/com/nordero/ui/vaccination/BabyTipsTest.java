@@ -153,6 +153,7 @@ public class BabyTipsTest extends AppTest {
 		vaccines.getAdapter().getView(0, null, vaccines).findViewById(R.id.checkBoxStatus).performClick();
 		AppPreferenceManager.saveIsalreadylogin(false, context);
 		BabyTips again = open(BabyTips.class, new Intent(context, BabyTips.class));
+		assertEquals("1", text(again, R.id.textViewWeek));
 		ListView reloaded = (ListView) again.findViewById(R.id.gridView1);
 		assertTrue(ticked(reloaded, 0));
 		assertTrue(ticked(reloaded, 3));

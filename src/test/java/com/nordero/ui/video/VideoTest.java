@@ -54,7 +54,7 @@ public class VideoTest extends AppTest {
 	public void galleryShowsTheImages() {
 		server();
 		ImageGridActivity screen = open(ImageGridActivity.class, FirstAidTest.tile("18"));
-		GridView grid = (GridView) screen.findViewById(R.id.gridview);
+		GridView grid = (GridView) screen.findViewById(R.id.gridView);
 		assertEquals(4, grid.getAdapter().getCount());
 		final ImageView image = (ImageView) grid.getAdapter().getView(3, null, grid);
 		assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
