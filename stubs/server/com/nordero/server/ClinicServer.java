@@ -61,6 +61,7 @@ public class ClinicServer implements HttpHandler {
 			u.putIfAbsent("userType", "REG");
 			u.putIfAbsent("alertstatus", "1");
 			users.put(u.get("user_id"), u);
+			if (!u.getOrDefault("device_id", "").isEmpty()) devices.put(u.get("device_id"), u.get("user_id"));
 		}
 	}
 
@@ -230,6 +231,8 @@ public class ClinicServer implements HttpHandler {
 		case "devicereg": {
 			String dev = p.getOrDefault("device_id", "");
 			Map<String, String> u = users.get(devices.get(dev));
+			// a registered member's device (signed up or in before, or tied to a patient) must sign in
+			if (u != null && "registered".equals(u.get("state"))) return resp(obj("status", "InvalidUser"));
 			if (u == null) {
 				u = newUser();
 				devices.put(dev, u.get("user_id"));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.widget.GridView;
 
 import com.jalmeno.medcare.R;
@@ -44,6 +45,23 @@ public class StartTest extends AppTest {
 		grid.performItemClick(null, 0, 0);
 		Intent signup = nextStarted(dashboard);
 		assertEquals(GDSCSignup.class.getName(), signup.getComponent().getClassName());
+	}
+
+	@Test
+	public void freshInstallOnAPatientsDeviceStartsAtSignIn() {
+		server();
+		Context context = RuntimeEnvironment.getApplication();
+		// the data file ties this device to its patient Sara
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c21d8e04b57");
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Intent toLogin = nextStarted(splash);
+		assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
+		Login login = open(Login.class, toLogin);
+		AccountTest.type(login, R.id.edtPatientId, "patient@clinic.example");
+		AccountTest.type(login, R.id.edtPassword, "patient1");
+		AccountTest.click(login, R.id.txtLogin);
+		assertEquals(WelcomeScreen.class.getName(), nextStarted(login).getComponent().getClassName());
+		assertEquals(2, AppPreferenceManager.getRegistrationStatus(context));
 	}
 
 	@Test
