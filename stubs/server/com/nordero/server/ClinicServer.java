@@ -264,8 +264,8 @@ public class ClinicServer implements HttpHandler {
 					return resp(obj("status", "Success", "email", c.get("email")));
 			return resp(obj("status", "No users Found"));
 		case "reset":
-			if (user == null) return resp(obj("status", "InvalidUser"));
-			if (!user.get("password").equals(p.getOrDefault("oldpwd", ""))) return resp(obj("status", "WrongPassword"));
+			// the app reads a wrong old password as it reads an unknown user
+			if (user == null || !user.get("password").equals(p.getOrDefault("oldpwd", ""))) return resp(obj("status", "InvalidUser"));
 			user.put("password", p.getOrDefault("newpwd", ""));
 			return resp(obj("status", "Success"));
 		case "signupwithphone": {

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Settings' account rows: reset password, my profile and log out, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +76,12 @@ public class AccountSettingsTest extends AppTest {
 		click(reset, R.id.submit);
 		assertEquals(ctx.getString(R.string.pswordconfirmpassword), confirm.getError());
 
-		// a wrong old password changes nothing on the server and the screen stays
+		// a wrong old password changes nothing on the server and the screen stays, telling so
 		AppPreferenceManager.saveUSERID("1", ctx);
 		type(reset, R.id.edtoldpswd, "not-it");
 		type(reset, R.id.edtconfirmPassword, "abcd");
 		click(reset, R.id.submit);
-		assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(toast(ctx, R.string.no_user_found));
 		assertFalse(reset.isFinishing());
 		assertEquals("Success", post("signin", "email", "patient@clinic.example", "password", "patient1").getString("status"));
 	}
