@@ -63,6 +63,7 @@ public class ClinicServer implements HttpHandler {
 			users.put(u.get("user_id"), u);
 			if (!u.getOrDefault("device_id", "").isEmpty()) devices.put(u.get("device_id"), u.get("user_id"));
 		}
+		questions.addAll(list("questions"));
 	}
 
 	public static HttpServer start(int port) throws IOException {
@@ -465,10 +466,8 @@ public class ClinicServer implements HttpHandler {
 			for (Map<String, String> q : questions)
 				if (q.get("user_id").equals(uid) && (qid.isEmpty() || q.get("id").equals(qid))) {
 					Map<String, Object> o = pick(q, "id", "question", "Date", "email", "contactnumber", "familymember",
-							"user_id", "department", "provider_name");
-					String answer = answer(q);
-					o.put("answer", answer);
-					o.put("answered_status", answer.isEmpty() ? "0" : "1");
+							"user_id", "department", "provider_name", "answer");
+					o.put("answered_status", q.getOrDefault("answer", "").isEmpty() ? "0" : "1");
 					l.add(o);
 				}
 			return resp(obj("status", "Success", "askdoctorlist", l));
@@ -698,20 +697,6 @@ public class ClinicServer implements HttpHandler {
 
 	String memberName(String uid, String id) {
 		for (Map<String, String> f : family) if (f.get("user_id").equals(uid) && f.get("id").equals(id)) return f.get("name");
-		return "";
-	}
-
-	/** The stored answer of the doctor the question names, when the doctor belongs to the named department. */
-	String answer(Map<String, String> q) {
-		for (Map<String, String> d : list("doctors")) {
-			boolean doctor = d.get("id").equals(q.get("provider_id")) || eqNonEmpty(q.get("provider_name"), d.get("name"))
-					|| eqNonEmpty(q.get("provider_name"), d.get("name_ar"));
-			String dept = deptName(d.get("department"));
-			String deptAr = "";
-			for (Map<String, String> x : list("departments")) if (x.get("id").equals(d.get("department"))) deptAr = x.getOrDefault("department_ar", "");
-			if (doctor && (eqNonEmpty(q.get("department"), dept) || eqNonEmpty(q.get("department"), deptAr)))
-				return d.getOrDefault("answer", "");
-		}
 		return "";
 	}
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -69,7 +70,7 @@ public class AskDoctorTest extends AppTest {
 	}
 
 	@Test
-	public void askDoctorThenQuestionsListShowsTheClinicsAnswer() {
+	public void askDoctorThenQuestionsListShowsItUnanswered() {
 		signIn(context, "i6-ask");
 		ActivityController<QuestionsList> lists = Robolectric.buildActivity(QuestionsList.class,
 				new Intent(context, QuestionsList.class));
@@ -89,11 +90,30 @@ public class AskDoctorTest extends AppTest {
 		lists.pause().resume();
 		assertTrue(waitFor(() -> list.listQuestions.getCount() == 2));
 		assertEquals(1, list.listQuestions.getFooterViewsCount());
+		assertEquals(View.GONE, list.listQuestions.getAdapter().getView(0, null, list.listQuestions)
+				.findViewById(R.id.statusImg).getVisibility());
 		list.listQuestions.performItemClick(null, 0, 0);
 		QuestionDetails details = open(QuestionDetails.class, nextStarted(list));
 		String shown = texts(details.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("Is my blood pressure too high?") && shown.contains("Dr. Layla Mansour")
-				&& shown.contains("Keep a daily log of your blood pressure"));
+		assertTrue(shown, shown.contains("Is my blood pressure too high?") && shown.contains("Dr. Layla Mansour"));
+		assertEquals("", details.txtAnswer.getText().toString());
+	}
+
+	@Test
+	public void patientOfTheClinicSeesItsAnsweredQuestion() {
+		server();
+		AppPreferenceManager.saveUSERID("1", context);
+		AppPreferenceManager.saveRegistrationStatus(2, context);
+		AppPreferenceManager.saveIsalreadylogin(true, context);
+		final QuestionsList list = open(QuestionsList.class, new Intent(context, QuestionsList.class));
+		assertTrue(waitFor(() -> list.listQuestions.getCount() == 2));
+		assertEquals(View.VISIBLE, list.listQuestions.getAdapter().getView(0, null, list.listQuestions)
+				.findViewById(R.id.statusImg).getVisibility());
+		list.listQuestions.performItemClick(null, 0, 0);
+		QuestionDetails details = open(QuestionDetails.class, nextStarted(list));
+		String shown = texts(details.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("150/95 in the evening. Is that normal?")
+				&& shown.contains("Keep a daily log of your blood pressure for two weeks"));
 	}
 
 	@Test
@@ -113,7 +133,7 @@ public class AskDoctorTest extends AppTest {
 	}
 
 	@Test
-	public void doctorOfOtherLanguageIsWarnedOnceAndQuestionStaysUnanswered() {
+	public void doctorOfOtherLanguageIsWarnedOnce() {
 		AskDoctor ask = askCardiology("i6-lang");
 		EditText quest = (EditText) ask.findViewById(R.id.edtQuest);
 		touch(quest);
@@ -129,10 +149,6 @@ public class AskDoctorTest extends AppTest {
 
 		ask.findViewById(R.id.imgSubmit).performClick();
 		assertTrue(waitFor(() -> ask.isFinishing()));
-		final QuestionsList list = open(QuestionsList.class, new Intent(context, QuestionsList.class));
-		assertTrue(waitFor(() -> list.listQuestions.getCount() == 2));
-		assertEquals(android.view.View.GONE, list.listQuestions.getAdapter().getView(0, null, list.listQuestions)
-				.findViewById(R.id.statusImg).getVisibility());
 	}
 
 	private static void touch(EditText view) {
