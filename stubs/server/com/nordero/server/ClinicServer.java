@@ -61,7 +61,9 @@ public class ClinicServer implements HttpHandler {
 			u.putIfAbsent("userType", "REG");
 			u.putIfAbsent("alertstatus", "1");
 			users.put(u.get("user_id"), u);
+			if (!u.getOrDefault("device_id", "").isEmpty()) devices.put(u.get("device_id"), u.get("user_id"));
 		}
+		questions.addAll(list("questions"));
 	}
 
 	public static HttpServer start(int port) throws IOException {
@@ -230,6 +232,8 @@ public class ClinicServer implements HttpHandler {
 		case "devicereg": {
 			String dev = p.getOrDefault("device_id", "");
 			Map<String, String> u = users.get(devices.get(dev));
+			// a registered member's device (signed up or in before, or tied to a patient) must sign in
+			if (u != null && "registered".equals(u.get("state"))) return resp(obj("status", "InvalidUser"));
 			if (u == null) {
 				u = newUser();
 				devices.put(dev, u.get("user_id"));
@@ -261,8 +265,8 @@ public class ClinicServer implements HttpHandler {
 					return resp(obj("status", "Success", "email", c.get("email")));
 			return resp(obj("status", "No users Found"));
 		case "reset":
-			if (user == null) return resp(obj("status", "InvalidUser"));
-			if (!user.get("password").equals(p.getOrDefault("oldpwd", ""))) return resp(obj("status", "WrongPassword"));
+			// the app reads a wrong old password as it reads an unknown user
+			if (user == null || !user.get("password").equals(p.getOrDefault("oldpwd", ""))) return resp(obj("status", "InvalidUser"));
 			user.put("password", p.getOrDefault("newpwd", ""));
 			return resp(obj("status", "Success"));
 		case "signupwithphone": {
@@ -462,10 +466,8 @@ public class ClinicServer implements HttpHandler {
 			for (Map<String, String> q : questions)
 				if (q.get("user_id").equals(uid) && (qid.isEmpty() || q.get("id").equals(qid))) {
 					Map<String, Object> o = pick(q, "id", "question", "Date", "email", "contactnumber", "familymember",
-							"user_id", "department", "provider_name");
-					String answer = answer(q);
-					o.put("answer", answer);
-					o.put("answered_status", answer.isEmpty() ? "0" : "1");
+							"user_id", "department", "provider_name", "answer");
+					o.put("answered_status", q.getOrDefault("answer", "").isEmpty() ? "0" : "1");
 					l.add(o);
 				}
 			return resp(obj("status", "Success", "askdoctorlist", l));
@@ -695,20 +697,6 @@ public class ClinicServer implements HttpHandler {
 
 	String memberName(String uid, String id) {
 		for (Map<String, String> f : family) if (f.get("user_id").equals(uid) && f.get("id").equals(id)) return f.get("name");
-		return "";
-	}
-
-	/** The stored answer of the doctor the question names, when the doctor belongs to the named department. */
-	String answer(Map<String, String> q) {
-		for (Map<String, String> d : list("doctors")) {
-			boolean doctor = d.get("id").equals(q.get("provider_id")) || eqNonEmpty(q.get("provider_name"), d.get("name"))
-					|| eqNonEmpty(q.get("provider_name"), d.get("name_ar"));
-			String dept = deptName(d.get("department"));
-			String deptAr = "";
-			for (Map<String, String> x : list("departments")) if (x.get("id").equals(d.get("department"))) deptAr = x.getOrDefault("department_ar", "");
-			if (doctor && (eqNonEmpty(q.get("department"), dept) || eqNonEmpty(q.get("department"), deptAr)))
-				return d.getOrDefault("answer", "");
-		}
 		return "";
 	}
 
