@@ -91,6 +91,8 @@ public class SettingsTest extends AppTest {
 		Settings settings = open(Settings.class, new Intent());
 		ToggleButton alert = (ToggleButton) settings.findViewById(R.id.tglAlert);
 		assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		// the label stays clear of its toggle
+		assertTrue(((android.view.ViewGroup) alert.getParent()).getChildAt(0).getRight() <= alert.getLeft());
 		alert.performClick();
 		assertFalse(AppPreferenceManager.IsAlertOn(context));
 		assertFalse(alert.isChecked());
