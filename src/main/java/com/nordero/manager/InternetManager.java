@@ -55,7 +55,8 @@ public class InternetManager {
 		return con;
 	}
 
-	private static String read(InputStream in) throws Exception {
+	/** The whole stream as UTF-8 text; closes it. */
+	public static String read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;

@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import com.nordero.constants.IStringConstants;
 import com.nordero.manager.AppPreferenceManager;
+import com.nordero.manager.InternetManager;
 import com.nordero.model.ThemeModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -80,15 +79,7 @@ public class SetTheme implements IStringConstants {
 		String file = AppPreferenceManager.getLuanguage(context).equals("ar") ? JSONFILEAR
 				: JSONFILE;
 		try {
-			InputStream in = context.getAssets().open(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return InternetManager.read(context.getAssets().open(file));
 		} catch (Exception e) {
 			throw new RuntimeException("theme asset " + file, e);
 		}
