@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import com.nordero.manager.InternetManager;
 import com.nordero.server.ClinicServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** What the tests and the start share: the server stand-in in-process and the host's part of starting screens. */
@@ -31,6 +33,17 @@ public abstract class AppTest {
 		}
 		System.setProperty("medcare.server", server);
 		return server;
+	}
+
+	/** Posts name, value, ... to the server stand-in as the app does (set-up only); returns its "response". */
+	public static JSONObject post(String endpoint, String... nameValue) throws Exception {
+		String[] names = new String[nameValue.length / 2], values = new String[names.length];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = nameValue[2 * i];
+			values[i] = nameValue[2 * i + 1];
+		}
+		String url = "http://clinic.example/api/users/" + endpoint;
+		return new JSONObject(new InternetManager(url).commonPostData(url, names, values)).getJSONObject("response");
 	}
 
 	/** Creates, starts and resumes an activity as the system would for this intent. */

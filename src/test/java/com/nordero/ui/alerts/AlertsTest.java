@@ -13,7 +13,6 @@ import android.widget.VideoView;
 
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
-import com.nordero.manager.InternetManager;
 import com.nordero.model.ReminderAppointment;
 import com.nordero.ui.adPost.AdWebView;
 import com.nordero.ui.video.Audio;
@@ -26,7 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,21 +48,11 @@ public class AlertsTest extends AppTest {
 	}
 
 	private static String newUser() throws Exception {
-		return new JSONObject(post("devicereg", "device_id", "dev" + System.nanoTime())).getJSONObject("response").getString("user_id");
-	}
-
-	private static String post(String endpoint, String... kv) throws Exception {
-		String[] names = new String[kv.length / 2], values = new String[kv.length / 2];
-		for (int i = 0; i < names.length; i++) {
-			names[i] = kv[2 * i];
-			values[i] = kv[2 * i + 1];
-		}
-		String url = "http://clinic.example/api/users/" + endpoint;
-		return new InternetManager(url).commonPostData(url, names, values);
+		return post("devicereg", "device_id", "dev" + System.nanoTime()).getString("user_id");
 	}
 
 	private static int unread(String user) throws Exception {
-		return new JSONObject(post("alertunread", "user_id", user)).getJSONObject("response").getInt("count");
+		return post("alertunread", "user_id", user).getInt("count");
 	}
 
 	/** Opens the alert list of this type (null: no extras), waits for its rows, taps one: the viewer's intent. */
@@ -137,9 +125,8 @@ public class AlertsTest extends AppTest {
 
 	@Test
 	public void appointmentAlertShowsTheAppointmentAndAddsItToTheCalendar() throws Exception {
-		String id = new JSONObject(post("postappointment", "user_id", user, "name", "Sara Haddad", "mr_no", "MR1001",
-				"provider_name", "Dr. Layla Mansour", "prefered_date", "2030-03-04 10:30:00"))
-				.getJSONObject("response").getString("appointment_id");
+		String id = post("postappointment", "user_id", user, "name", "Sara Haddad", "mr_no", "MR1001",
+				"provider_name", "Dr. Layla Mansour", "prefered_date", "2030-03-04 10:30:00").getString("appointment_id");
 		ReminderAppointment appointment = new ReminderAppointment();
 		appointment.setId(id);
 		appointment.setName("Sara Haddad");

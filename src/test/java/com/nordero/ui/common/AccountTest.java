@@ -71,16 +71,6 @@ public class AccountTest extends AppTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	public static JSONObject post(String endpoint, String... nameValue) throws Exception {
-		String[] names = new String[nameValue.length / 2], values = new String[names.length];
-		for (int i = 0; i < names.length; i++) {
-			names[i] = nameValue[2 * i];
-			values[i] = nameValue[2 * i + 1];
-		}
-		String url = "http://clinic.example/app/api/users/" + endpoint;
-		return new JSONObject(new InternetManager(url).commonPostData(url, names, values)).getJSONObject("response");
-	}
-
 	/** Screens start after the splash registered the device: wait for the device's user. */
 	private <T extends Activity> T openRegistered(Class<T> type, Intent intent) {
 		T a = open(type, intent);

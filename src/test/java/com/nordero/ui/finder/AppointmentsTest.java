@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
-import com.nordero.manager.InternetManager;
 import com.nordero.ui.contact.RequestForAppointment;
 import com.nordero.ui.reminder.ReminderList;
 
@@ -61,17 +60,6 @@ public class AppointmentsTest extends AppTest {
 		AppPreferenceManager.saveUSERID(user, c);
 		AppPreferenceManager.saveRegistrationStatus(2, c);
 		AppPreferenceManager.saveIsalreadylogin(true, c);
-	}
-
-	/** Posts to the server stand-in as the app does (set-up only). */
-	public static JSONObject post(String endpoint, String... kv) throws Exception {
-		String[] n = new String[kv.length / 2], v = new String[kv.length / 2];
-		for (int i = 0; i < n.length; i++) {
-			n[i] = kv[2 * i];
-			v[i] = kv[2 * i + 1];
-		}
-		String url = "http://clinic.example/api/users/" + endpoint;
-		return new JSONObject(new InternetManager(url).commonPostData(url, n, v)).getJSONObject("response");
 	}
 
 	static String book(String user, String name, String member) throws Exception {

@@ -48,7 +48,7 @@ public class InsuranceTest extends AppTest {
 	@Before
 	public void signIn() throws Exception {
 		server();
-		uid = new JSONObject(post("devicereg", "device_id", "t11-" + System.nanoTime())).getJSONObject("response").getString("user_id");
+		uid = post("devicereg", "device_id", "t11-" + System.nanoTime()).getString("user_id");
 		android.content.Context c = RuntimeEnvironment.getApplication();
 		AppPreferenceManager.saveUSERID(uid, c);
 		AppPreferenceManager.saveRegistrationStatus(2, c);
@@ -57,21 +57,10 @@ public class InsuranceTest extends AppTest {
 		AddInsurance.isBack = false;
 	}
 
-	static String post(String endpoint, String... kv) throws Exception {
-		String[] n = new String[kv.length / 2], v = new String[kv.length / 2];
-		for (int i = 0; i < n.length; i++) {
-			n[i] = kv[2 * i];
-			v[i] = kv[2 * i + 1];
-		}
-		String url = "http://clinic.example/api/users/" + endpoint;
-		return new InternetManager(url).commonPostData(url, n, v);
-	}
-
 	/** A card stored on the server as the add form stores it; returns its id. */
 	String storeCard(String provider) throws Exception {
-		String id = new JSONObject(post("addinsurance", "user_id", uid, "name", "Card Holder", "membership_number", "M-77",
-				"policy_no", "P-9", "provider_name", provider, "approval_validity", "2026-12-31"))
-				.getJSONObject("response").getString("insurance_id");
+		String id = post("addinsurance", "user_id", uid, "name", "Card Holder", "membership_number", "M-77",
+				"policy_no", "P-9", "provider_name", provider, "approval_validity", "2026-12-31").getString("insurance_id");
 		String url = "http://clinic.example/api/users/uploadinsuranceimage";
 		new InternetManager(url).imageUpload("card_frontimage", card.getPath(), url, new String[] { "insurance_id" }, new String[] { id });
 		return id;
@@ -124,8 +113,8 @@ public class InsuranceTest extends AppTest {
 		assertTrue(waitFor(() -> list.getCount() == 1));
 		assertEquals("Added Health", providers(list)[0]);
 		String id = ((com.nordero.model.InsuranceListModel) list.getItemAtPosition(0)).getId();
-		JSONObject stored = new JSONObject(post("getinsurancedetails", "user_id", uid, "insurance_id", id))
-				.getJSONObject("response").getJSONArray("insurancedetail").getJSONObject(0);
+		JSONObject stored = post("getinsurancedetails", "user_id", uid, "insurance_id", id)
+				.getJSONArray("insurancedetail").getJSONObject(0);
 		assertEquals("M-1234 POL-55 2027-01-15", stored.getString("membership_number") + " " + stored.getString("policy_no")
 				+ " " + stored.getString("approval_validity"));
 		String image = stored.getString("card_frontimage");
@@ -149,7 +138,7 @@ public class InsuranceTest extends AppTest {
 		add.findViewById(R.id.btnSave).performClick();
 		assertEquals(add.getString(R.string.error_frontupload), ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
-		assertFalse(post("getinsurancelist", "user_id", uid).contains("No Image Co"));
+		assertFalse(post("getinsurancelist", "user_id", uid).toString().contains("No Image Co"));
 	}
 
 	@Test

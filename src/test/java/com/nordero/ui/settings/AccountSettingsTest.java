@@ -1,7 +1,6 @@
 package com.nordero.ui.settings;
 
 import static com.nordero.ui.common.AccountTest.click;
-import static com.nordero.ui.common.AccountTest.post;
 import static com.nordero.ui.common.AccountTest.toast;
 import static com.nordero.ui.common.AccountTest.type;
 import static org.junit.Assert.assertEquals;

@@ -50,7 +50,7 @@ public class SpecialistsTest extends AppTest {
 		((EditText) form.findViewById(R.id.etName)).setText("Omar Via Specialist");
 		((EditText) form.findViewById(R.id.etNumber)).setText("3902");
 		assertEquals(form.getString(R.string.SuccessRequest), AppointmentsTest.toastAfterSubmit(form));
-		JSONArray stored = AppointmentsTest.post("getappointmentlist", "user_id", "2").getJSONArray("appointments");
+		JSONArray stored = post("getappointmentlist", "user_id", "2").getJSONArray("appointments");
 		assertEquals("Paediatrics", stored.getJSONObject(stored.length() - 1).getString("department"));
 		assertEquals("Dr. Huda Farid", stored.getJSONObject(stored.length() - 1).getString("provider_name"));
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
-import com.nordero.manager.InternetManager;
 import com.nordero.model.HistoryModel;
 import com.nordero.ui.alerts.Alerts;
 import com.nordero.ui.reminder.ReminderHome;
@@ -49,16 +48,6 @@ public class ToolsTest extends AppTest {
 		AppPreferenceManager.saveUSERID(uid, c);
 		AppPreferenceManager.saveRegistrationStatus(2, c);
 		AppPreferenceManager.saveIsalreadylogin(true, c);
-	}
-
-	static String post(String endpoint, String... kv) throws Exception {
-		String[] n = new String[kv.length / 2], v = new String[kv.length / 2];
-		for (int i = 0; i < n.length; i++) {
-			n[i] = kv[2 * i];
-			v[i] = kv[2 * i + 1];
-		}
-		String url = "http://clinic.example/api/users/" + endpoint;
-		return new InternetManager(url).commonPostData(url, n, v);
 	}
 
 	void reading(String bps, String bpd) throws Exception {
@@ -160,7 +149,7 @@ public class ToolsTest extends AppTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, -40);
 		String eye = new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-		String stored = post("gethealthgraphsreport", "user_id", uid, "offset", "0", "limit", "5");
+		String stored = post("gethealthgraphsreport", "user_id", uid, "offset", "0", "limit", "5").toString();
 		assertTrue(stored, stored.contains("\"bp_systolic\":\"130\"") && stored.contains("\"blood_sugar_max\":\"150\"")
 				&& stored.contains("\"last_eye_check\":\"" + eye + "\""));
 	}
@@ -187,7 +176,7 @@ public class ToolsTest extends AppTest {
 		ShadowToast.reset();
 		h.findViewById(R.id.imgSubmit).performClick();
 		assertEquals(h.getString(R.string.today_date_error), toast());
-		assertFalse(post("gethealthgraphsreport", "user_id", uid, "offset", "0", "limit", "5").contains("bp_systolic"));
+		assertFalse(post("gethealthgraphsreport", "user_id", uid, "offset", "0", "limit", "5").toString().contains("bp_systolic"));
 	}
 
 	/** The comments the screen's list holds (after its header row). */
