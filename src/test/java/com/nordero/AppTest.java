@@ -42,7 +42,7 @@ public abstract class AppTest {
 			names[i] = nameValue[2 * i];
 			values[i] = nameValue[2 * i + 1];
 		}
-		String url = "http://clinic.example/api/users/" + endpoint;
+		String url = server() + "/api/users/" + endpoint;
 		return new JSONObject(new InternetManager(url).commonPostData(url, names, values)).getJSONObject("response");
 	}
 

@@ -17,9 +17,7 @@ import android.widget.ListView;
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
-import com.nordero.manager.InternetManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +35,7 @@ public class AskDoctorTest extends AppTest {
 	/** A fresh user that the server stand-in knows (a new device's walk-in user), signed in on this device. */
 	public static String signIn(Context context, String device) {
 		try {
-			String reply = new InternetManager("").commonPostData(server() + "/api/users/devicereg",
-					new String[] { "device_id", "devicetype" }, new String[] { device, "2" });
-			String user = new JSONObject(reply).getJSONObject("response").getString("user_id");
+			String user = post("devicereg", "device_id", device, "devicetype", "2").getString("user_id");
 			AppPreferenceManager.saveUSERID(user, context);
 			AppPreferenceManager.saveRegistrationStatus(2, context);
 			AppPreferenceManager.saveIsalreadylogin(true, context);

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
-import com.nordero.manager.InternetManager;
 import com.nordero.manager.Utils;
 import com.nordero.ui.alerts.MedicationAlertdetails;
 import com.nordero.ui.finder.AppointmentDetailView;
@@ -54,13 +53,10 @@ public class ReminderTest extends AppTest {
 	@Test
 	public void appointmentReminderListsAppointmentsAndOpensCalendarMode() throws Exception {
 		server();
-		InternetManager server = new InternetManager("");
-		String user = new org.json.JSONObject(server.commonPostData("http://clinic.example/devicereg",
-				new String[] { "device_id" }, new String[] { "reminder-test" })).getJSONObject("response").getString("user_id");
+		String user = post("devicereg", "device_id", "reminder-test").getString("user_id");
 		AppPreferenceManager.saveUSERID(user, context);
-		server.commonPostData("http://clinic.example/app/api/users/postappointment",
-				new String[] { "user_id", "name", "prefered_date", "dept_id", "provider_name" },
-				new String[] { user, "Sara Haddad", "2030-05-01 10:30:00", "1", "Dr Amal" });
+		post("postappointment", "user_id", user, "name", "Sara Haddad", "prefered_date", "2030-05-01 10:30:00", "dept_id", "1",
+				"provider_name", "Dr Amal");
 		Intent intent = fromHome(R.id.relativeAppoinmentreminder);
 		assertEquals("appointment", intent.getStringExtra("key"));
 		ReminderList reminders = open(ReminderList.class, intent);

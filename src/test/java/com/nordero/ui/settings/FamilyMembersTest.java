@@ -17,11 +17,9 @@ import android.widget.TextView;
 
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
-import com.nordero.manager.InternetManager;
 
 import java.util.Calendar;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,9 +45,7 @@ public class FamilyMembersTest extends AppTest {
 	}
 
 	private static int storedMembers(String user) throws Exception {
-		String reply = new InternetManager("").commonPostData(server() + "/api/users/listfamilymembers",
-				new String[] { "user_id" }, new String[] { user });
-		return new JSONObject(reply).getJSONObject("response").getJSONArray("familylist").length();
+		return post("listfamilymembers", "user_id", user).getJSONArray("familylist").length();
 	}
 
 	private static boolean toast(int id) {

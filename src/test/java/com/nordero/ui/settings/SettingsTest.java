@@ -13,14 +13,12 @@ import android.widget.ToggleButton;
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
-import com.nordero.manager.InternetManager;
 import com.nordero.ui.aboutus.AboutHospital;
 import com.nordero.ui.aboutus.CopyRightHome;
 import com.nordero.ui.aboutus.Policy;
 import com.nordero.ui.aboutus.Terms;
 import com.nordero.ui.contact.Feedbacks;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +30,7 @@ public class SettingsTest extends AppTest {
 
 	/** A user the server stand-in knows (a new device), signed in on this device. */
 	static String signIn(boolean signedIn) throws Exception {
-		String reply = new InternetManager("").commonPostData(server() + "/api/users/devicereg",
-				new String[] { "device_id", "devicetype" }, new String[] { "i4-" + System.nanoTime(), "2" });
-		String id = new JSONObject(reply).getJSONObject("response").getString("user_id");
+		String id = post("devicereg", "device_id", "i4-" + System.nanoTime(), "devicetype", "2").getString("user_id");
 		Context context = RuntimeEnvironment.getApplication();
 		AppPreferenceManager.saveUSERID(id, context);
 		AppPreferenceManager.saveRegistrationStatus(signedIn ? 2 : 0, context);
@@ -43,9 +39,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	static String serverAlertStatus(String id) throws Exception {
-		String reply = new InternetManager("").commonPostData(server() + "/api/users/getalertstatus",
-				new String[] { "user_id" }, new String[] { id });
-		return new JSONObject(reply).getJSONObject("response").getString("alertstatus");
+		return post("getalertstatus", "user_id", id).getString("alertstatus");
 	}
 
 	private static String clicked(Activity screen, int id) {
@@ -105,8 +99,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void openingSettingsShowsTheServersAlertStatus() throws Exception {
 		final String id = signIn(true);
-		new InternetManager("").commonPostData(server() + "/api/users/postalertonoff",
-				new String[] { "user_id" }, new String[] { id });
+		post("postalertonoff", "user_id", id);
 		Settings settings = open(Settings.class, new Intent());
 		final ToggleButton alert = (ToggleButton) settings.findViewById(R.id.tglAlert);
 		assertTrue(AppPreferenceManager.IsAlertOn(settings));

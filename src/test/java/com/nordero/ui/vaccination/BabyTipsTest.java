@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
 import com.nordero.manager.AppPreferenceManager;
-import com.nordero.manager.InternetManager;
 import com.nordero.manager.Utils;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +27,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,19 +42,13 @@ public class BabyTipsTest extends AppTest {
 	/** A fresh signed-in user with one child per birth date (M/d/yyyy, as AddFamilyMember posts). */
 	private void signedInWithChildren(String device, String... dobs) throws Exception {
 		server();
-		InternetManager server = new InternetManager("");
-		String user = new JSONObject(server.commonPostData("http://clinic.example/devicereg",
-				new String[] { "device_id" }, new String[] { device })).getJSONObject("response").getString("user_id");
+		String user = post("devicereg", "device_id", device).getString("user_id");
 		AppPreferenceManager.saveUSERID(user, context);
 		AppPreferenceManager.saveIsalreadylogin(true, context);
 		for (String dob : dobs) {
-			server.commonPostData("http://clinic.example/postaddfamilymembers",
-					new String[] { "user_id", "name", "age", "gender", "dofb" },
-					new String[] { user, "Lina", "0", "Female", dob });
+			post("postaddfamilymembers", "user_id", user, "name", "Lina", "age", "0", "gender", "Female", "dofb", dob);
 		}
-		server.commonPostData("http://clinic.example/postaddfamilymembers",
-				new String[] { "user_id", "name", "age", "gender", "dofb" },
-				new String[] { user, "Adam", "12", "Male", "1/5/2013" });
+		post("postaddfamilymembers", "user_id", user, "name", "Adam", "age", "12", "gender", "Male", "dofb", "1/5/2013");
 	}
 
 	private ListView pickFirstChild(BabyTips screen) {
