@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.nordero.manager.InternetManager;
 import com.nordero.server.ClinicServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** What the tests and the start share: the server stand-in in-process and the host's part of starting screens. */
@@ -66,6 +68,14 @@ public abstract class AppTest {
 			throw new RuntimeException(e);
 		}
 		return false;
+	}
+
+	/** Lets the test's background tasks (each menu screen's user check) deliver before the next test starts. */
+	@After
+	public void finishBackgroundTasks() {
+		final java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The next activity that this one started, or null once the time bound passes. */
