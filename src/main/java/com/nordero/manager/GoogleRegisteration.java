@@ -37,7 +37,7 @@ public class GoogleRegisteration implements IAPIConstants,IJSONTagConstants,IRes
 System.out.println("msg"+msg);
 			if(!regId.equals(""))
 			{
-			UpdateApicall("http://app-backend.example/mobile/api/users/updategcmdeviceid");
+			UpdateApicall("https://app-backend.example/mobile/api/users/updategcmdeviceid");
 			}else if(++tries<3){
 
 				registerBackground();

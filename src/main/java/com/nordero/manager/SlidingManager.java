@@ -494,7 +494,7 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 						{
 							if(ress.contains("0"))
 							{
-								deviceRegisterationApi("http://api.example/portal/api/users/devicereg");
+								deviceRegisterationApi("https://api.example/portal/api/users/devicereg");
 							}
 						}
 					} catch (Exception e) {
@@ -698,7 +698,7 @@ protected void onPostExecute(Void result) {
 @Override
 protected Void doInBackground(Void... params) {
 	try {
-	userExistingCheck("http://api.example/portal/api/users/checkuserstatus/?user_id=");
+	userExistingCheck("https://api.example/portal/api/users/checkuserstatus/?user_id=");
 	} catch (Exception e) {
 	isException = true;
 	}

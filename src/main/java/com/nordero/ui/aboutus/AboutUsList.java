@@ -89,7 +89,7 @@ public class AboutUsList extends Activity implements IResultConstants,
 		{ "" };
 		String result = null;
 
-		String url = "http://clinic-api.example/clinic/api/users/aboutlist";
+		String url = "https://clinic-api.example/clinic/api/users/aboutlist";
 		manager = new InternetManager(url);
 		try
 		{

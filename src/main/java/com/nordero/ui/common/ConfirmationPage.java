@@ -140,7 +140,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 					downloadHomeIcons.execute();
 				}
 			} else if (v == relCode) {
-				GetVCode getVCode = new GetVCode("http://clinic.example/app/api/users/getvcode"
+				GetVCode getVCode = new GetVCode("https://clinic.example/app/api/users/getvcode"
 						+ "?&" + "user_id="
 						+ AppPreferenceManager.getUSERID(activity) + "&"
 						+ "mobile=" + AppPreferenceManager.getphno(activity));
@@ -207,7 +207,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 		String[] name = { "phone", "vcode" };
 		String[] value = { phone, vcode };
 
-		String url = "http://clinic.example/app/api/users/confirmvccode";
+		String url = "https://clinic.example/app/api/users/confirmvccode";
 
 		if (Utils.checkInternet(activity)) {
 			manager = new InternetManager(url);
@@ -257,7 +257,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 				AppPreferenceManager.getUSERID(activity),
 				Utils.getDeviceID(activity) };
 
-		String url = "http://clinic.example/app/api/users/signup";
+		String url = "https://clinic.example/app/api/users/signup";
 
 		if (Utils.checkInternet(activity)) {
 			manager = new InternetManager(url);

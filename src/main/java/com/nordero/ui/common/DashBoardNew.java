@@ -707,7 +707,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			deviceRegisteration("http://clinic-api.example/app/api/users/devicereg");
+			deviceRegisteration("https://clinic-api.example/app/api/users/devicereg");
 			return null;
 		}
 	}

@@ -132,7 +132,7 @@ public class ForgotPasssword extends Activity implements IAPIConstants,
 	private void forgotpasswordApiCall(String email,String phoneno) {
 		String[] name = { "email","phonenumber" };
 		String[] value = { email, phoneno };
-		ApiClass favourites = new ApiClass("http://clinic.example/portal/api/users/forgot", name, value,
+		ApiClass favourites = new ApiClass("https://clinic.example/portal/api/users/forgot", name, value,
 				mProgressDialog, this);
 		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 

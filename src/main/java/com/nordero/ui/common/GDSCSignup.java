@@ -154,7 +154,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         Log.v("LOG", "GDSE555 deviceid " + deviceid);
         Log.v("LOG", "GDSE555 DEVICE_TYPE 2");
         Log.v("LOG", "GDSE555 getUSERID " + AppPreferenceManager.getUSERID(activity));
-        ApiClass favourites = new ApiClass("http://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
+        ApiClass favourites = new ApiClass("https://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
         favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
             @Override

@@ -84,7 +84,7 @@ public class GeneralSignup extends Activity {
         String[] name = {"phone", "device_id", "devicetype", "user_id", "email", "password"};
         String[] value = {phone, AppPreferenceManager.getRegid(activity), "2", AppPreferenceManager.getUSERID(activity),
                 email.getText().toString(), password.getText().toString()};
-        ApiClass signup = new ApiClass("http://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
+        ApiClass signup = new ApiClass("https://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
         signup.setDataDownloadListener(new ApiClass.DataDownloadListener() {
             @Override
             public void dataDownloadedSuccessfully(String result) {

@@ -145,7 +145,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		{"email", "password", "device_id", "devicetype"};
 		String[] value =
 		{email, password, Utils.getDeviceID(activity), "2"};
-		ApiClass signupclass = new ApiClass("http://portal.example/clinic/api/users/signin", name, value, mProgressDialog, Login.this);
+		ApiClass signupclass = new ApiClass("https://portal.example/clinic/api/users/signin", name, value, mProgressDialog, Login.this);
 		signupclass.setDataDownloadListener(new ApiClass.DataDownloadListener()
 		{
 			@Override
@@ -581,9 +581,9 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		protected Void doInBackground(Void... params)
 		{
 
-			logincall("http://portal.example/clinic/api/users/signin", username.getText().toString(), password.getText().toString());
+			logincall("https://portal.example/clinic/api/users/signin", username.getText().toString(), password.getText().toString());
 			
-			alertcountcall("http://portal.example/clinic/api/users/alertunread");
+			alertcountcall("https://portal.example/clinic/api/users/alertunread");
 			
 			return null;
 		}

@@ -185,7 +185,7 @@ public class Feedback extends Activity implements IAPIConstants,
 		String value[] = {
 				AppPreferenceManager.getUSERID(activity), name_value,
 				contactno, message };
-		ApiClass favourites = new ApiClass("http://clinic.example/clinic/api/users/sendfeedback", name, value,
+		ApiClass favourites = new ApiClass("https://clinic.example/clinic/api/users/sendfeedback", name, value,
 				mProgressDialog, Feedback.this);
 		favourites
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {

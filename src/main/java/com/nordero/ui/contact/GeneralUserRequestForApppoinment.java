@@ -113,7 +113,7 @@ public class GeneralUserRequestForApppoinment extends Activity implements
 		String value[] = {
 				AppPreferenceManager.getUSERID(activity), name_value,
 				contactno, message };
-		ApiClass favourites = new ApiClass("http://clinic.example/clinic/api/users/sendfeedback", name, value,
+		ApiClass favourites = new ApiClass("https://clinic.example/clinic/api/users/sendfeedback", name, value,
 				mProgressDialog, GeneralUserRequestForApppoinment.this);
 		favourites
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {

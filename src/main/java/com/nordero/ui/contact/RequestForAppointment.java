@@ -339,7 +339,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	private ArrayList<DoctoresListModel> getdoctorslistApiCall(){
 		String name[]={"language_type"};
 		String value[]={String.valueOf(AppPreferenceManager.getlanguagetype(activity))};
-		ApiClass favourites=new ApiClass("http://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
+		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
 		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
@@ -406,7 +406,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 								  String next_prefered_date, String providername,String providerid,String mrno,String user_id,String dept_id){
 		String name[]={"name","gender","contact_no","email","prefered_date","next_prefered_date","provider_name","provider_id","cpr_no","mr_no","user_id","dept_id","familymember"};
 		String val[]={names,gender,contact_no,email,prefered_date,next_prefered_date,providername,providerid,"",mrno,user_id,dept_id,familyMemberId};
-		ApiClass favourites=new ApiClass("http://clinic-portal.example/portal/api/users/postappointment",name,val,mProgressDialog,this);
+		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/postappointment",name,val,mProgressDialog,this);
 		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
@@ -558,7 +558,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	private ArrayList<DepartmentModel> getdeptlistApiCall(){
 		String name[]={"language_type"};
 		String value[]={String.valueOf(AppPreferenceManager.getlanguagetype(activity))};
-		ApiClass favourites=new ApiClass("http://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
+		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
 		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
@@ -603,7 +603,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	private ArrayList<FamilyModel> getFamilyMemberApiCall(){
 		String name[]={"user_id"};
 		String value[]={AppPreferenceManager.getUSERID(activity)};
-		ApiClass apiClass=new ApiClass("http://clinic-portal.example/portal/api/users/listfamilymembers",name,value,mProgressDialog,this);
+		ApiClass apiClass=new ApiClass("https://clinic-portal.example/portal/api/users/listfamilymembers",name,value,mProgressDialog,this);
 		apiClass.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {

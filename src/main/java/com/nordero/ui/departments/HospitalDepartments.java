@@ -80,7 +80,7 @@ public class HospitalDepartments extends Activity implements IJSONTagConstants, 
     private void callApi() {
         String[] name = {"language_type"};
         String[] value = {String.valueOf(AppPreferenceManager.getlanguagetype(activity))};
-        Apimanager apicall = new Apimanager("http://clinic.example/portal/api/users/departmentlist", name, value, activity, true);
+        Apimanager apicall = new Apimanager("https://clinic.example/portal/api/users/departmentlist", name, value, activity, true);
         apicall.execute();
         apicall.setDataDownloadListener(new Apimanager.DataDownloadListener() {
             @Override

@@ -129,7 +129,7 @@ public class QuestionsList extends Activity implements AdapterView.OnItemClickLi
         private void getQuestionList() {
             String[] name = {"user_id", "question_id"};
             String[] value = {AppPreferenceManager.getUSERID(context), ""};
-            Apimanager api = new Apimanager("http://clinic.example/portal/api/users/listaskdoctor", name, value, context, true);
+            Apimanager api = new Apimanager("https://clinic.example/portal/api/users/listaskdoctor", name, value, context, true);
             api.execute();
             api.setDataDownloadListener(new Apimanager.DataDownloadListener() {
 

@@ -86,7 +86,7 @@ public class FinderMainpage extends Activity implements
 		String[] value = { String.valueOf(AppPreferenceManager
 				.getlanguagetype(this)) };
 		ApiClass apiCall = new ApiClass(
-				"http://clinic.example/clinic/api/users/doctorslist", name,
+				"https://clinic.example/clinic/api/users/doctorslist", name,
 				value, mProgressDialog, this);
 		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 

@@ -122,7 +122,7 @@ public class AddInsurance extends Activity implements View.OnClickListener {
 		String[] value = { AppPreferenceManager.getUSERID(activity), etName.getText().toString(),
 				etNumber.getText().toString(), edtPolicynum.getText().toString(),
 				providerName.getText().toString(), txtValidity.getText().toString() };
-		Apimanager apimanager = new Apimanager("http://clinic.example/app/api/users/addinsurance", name, value,
+		Apimanager apimanager = new Apimanager("https://clinic.example/app/api/users/addinsurance", name, value,
 				activity, true, "card_frontimage", imagepath, "", "");
 		apimanager.setDataDownloadListener(new Apimanager.DataDownloadListener() {
 			@Override

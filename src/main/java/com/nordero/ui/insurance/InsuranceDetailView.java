@@ -160,7 +160,7 @@ public class InsuranceDetailView extends Activity implements
 		String[] value={AppPreferenceManager.getUSERID(this),insID};
 
 
-		ApiClass apiClass = new ApiClass("http://clinic.example/app/api/users/getinsurancedetails",name,value,mProgressDialog,this);
+		ApiClass apiClass = new ApiClass("https://clinic.example/app/api/users/getinsurancedetails",name,value,mProgressDialog,this);
 		apiClass.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String result) {
@@ -279,7 +279,7 @@ public class InsuranceDetailView extends Activity implements
 		String[] value={AppPreferenceManager.getUSERID(this),insID};
 
 
-		ApiClass apiClass = new ApiClass("http://clinic.example/app/api/users/deleteinsurance",name,value,mProgressDialog,this);
+		ApiClass apiClass = new ApiClass("https://clinic.example/app/api/users/deleteinsurance",name,value,mProgressDialog,this);
 		System.out.println("deleteInsuranceApi");
 		apiClass.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override

@@ -219,7 +219,7 @@ public class InsuranceHome extends Activity implements AdapterView.OnItemSelecte
 		String[] value={AppPreferenceManager.getUSERID(context),AppPreferenceManager.getMRNO(context)};
 
 
-		ApiClass apiClass = new ApiClass("http://clinic.example/app/api/users/getinsurancelist",name,value,mProgressDialog,this);
+		ApiClass apiClass = new ApiClass("https://clinic.example/app/api/users/getinsurancelist",name,value,mProgressDialog,this);
 		apiClass.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String result) {

@@ -191,12 +191,12 @@ public class Location extends FragmentActivity implements LocationListener,
 					{ String.valueOf(AppPreferenceManager
 							.getlanguagetype(activity)) };
 
-				manager = new InternetManager("http://clinics.example/api/users/centerlist");
+				manager = new InternetManager("https://clinics.example/api/users/centerlist");
 				try
 				{
 					// If this throws, response keeps the "" set in onPreExecute and isException is
 					// set.
-					response = manager.commonPostData("http://clinics.example/api/users/centerlist", name,
+					response = manager.commonPostData("https://clinics.example/api/users/centerlist", name,
 							value);
 					System.out
 							.println("Api Class Response within doinbackground"

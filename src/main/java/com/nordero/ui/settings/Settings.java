@@ -255,7 +255,7 @@ public class Settings extends Activity implements IResultConstants,
 	private void getalertstatusApiCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass("http://clinic.example/app/api/users/getalertstatus", name, value,
+		ApiClass favourites = new ApiClass("https://clinic.example/app/api/users/getalertstatus", name, value,
 				mProgressDialog, (Activity) activity);
 		favourites
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
@@ -315,7 +315,7 @@ public class Settings extends Activity implements IResultConstants,
 	private void postalertstatusApiCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass("http://clinic.example/app/api/users/postalertonoff", name, value,
+		ApiClass favourites = new ApiClass("https://clinic.example/app/api/users/postalertonoff", name, value,
 				mProgressDialog, (Activity) activity);
 		favourites
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {

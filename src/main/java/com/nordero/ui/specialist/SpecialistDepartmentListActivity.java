@@ -129,7 +129,7 @@ public class SpecialistDepartmentListActivity extends Activity implements
 		String[] value = { String.valueOf(AppPreferenceManager
 				.getlanguagetype(this)) };
 		
-		ApiClass apiClass = new ApiClass("http://clinic.example/clinic/api/users/departmentlist", name, value,
+		ApiClass apiClass = new ApiClass("https://clinic.example/clinic/api/users/departmentlist", name, value,
 				mProgressDialog, this);
 		apiClass.execute();
 		apiClass.setDataDownloadListener(new ApiClass.DataDownloadListener() {

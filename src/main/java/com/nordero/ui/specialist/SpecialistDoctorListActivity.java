@@ -134,7 +134,7 @@ public class SpecialistDoctorListActivity extends Activity implements IResultCon
 
         String[] value = {String.valueOf(AppPreferenceManager
                 .getlanguagetype(this))};
-        ApiClass apiCall = new ApiClass("http://clinic.example/clinic/api/users/doctorslist", name, value,
+        ApiClass apiCall = new ApiClass("https://clinic.example/clinic/api/users/doctorslist", name, value,
                 mProgressDialog, this);
 
         apiCall.execute();

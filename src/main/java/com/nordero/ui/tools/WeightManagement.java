@@ -297,7 +297,7 @@ IResponseConstatant,IResultConstants
 	  		String[] name = { "user_id", "weight" };
 	  		String[] value = { AppPreferenceManager.getUSERID(activity),Weight };
 	  		
-	  		ApiClass favourites = new ApiClass("http://health-api.example/app/api/users/postweight", name, value, mProgressDialog,
+	  		ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/postweight", name, value, mProgressDialog,
 	  				this);
 	  		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 	  			public void dataDownloadedSuccessfully(String response) {
@@ -333,7 +333,7 @@ IResponseConstatant,IResultConstants
     		String[] name = { "user_id", "comments","type" };
         	String[] value = { AppPreferenceManager.getUSERID(activity),commenttext  ,"Weight"};
 
-        ApiClass favourites = new ApiClass("http://health-api.example/app/api/users/postcomments", name, value, mProgressDialog,
+        ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/postcomments", name, value, mProgressDialog,
         		this);
  
         favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
@@ -374,7 +374,7 @@ IResponseConstatant,IResultConstants
   		String[] name = { "user_id","type" };
       	String[] value = { AppPreferenceManager.getUSERID(activity) ,"Weight"};
 
-      ApiClass favourites = new ApiClass("http://health-api.example/app/api/users/getcomments", name, value, mProgressDialog,
+      ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/getcomments", name, value, mProgressDialog,
       		this);
 
       favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
@@ -576,7 +576,7 @@ IResponseConstatant,IResultConstants
 		String[] name = { "from","to","user_id" };
     	String[] value = {from,to,  AppPreferenceManager.getUSERID(activity)};
 
-    String URL = "http://health-api.example/app/api/users/getweightbydate";
+    String URL = "https://health-api.example/app/api/users/getweightbydate";
 
 		manager = new InternetManager(URL);
 

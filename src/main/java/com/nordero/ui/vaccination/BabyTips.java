@@ -958,7 +958,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 			// of member objects.
 			String name[] = { "user_id" };
 			String value[] = { AppPreferenceManager.getUSERID(activity) };
-			Apimanager apicall = new Apimanager("http://clinic.example/api/users/listfamilymembers", name, value, activity,
+			Apimanager apicall = new Apimanager("https://clinic.example/api/users/listfamilymembers", name, value, activity,
 					true);
 			apicall.execute();
 			apicall.setDataDownloadListener(new DataDownloadListener() {

@@ -207,7 +207,7 @@ videolistview=(ListView)findViewById(R.id.listView);
 	private void getChannelName(){
 	    	String reqstSts[] = { "" };
 	    	String apiPara[] = { "" };
-	      	Apimanager beforeAsync = new Apimanager("http://clinic.example/app/api/users/youtubevideo", reqstSts, apiPara, context, true);
+	      	Apimanager beforeAsync = new Apimanager("https://clinic.example/app/api/users/youtubevideo", reqstSts, apiPara, context, true);
 	    	beforeAsync.execute();
 	    	 beforeAsync.setDataDownloadListener(new Apimanager.DataDownloadListener() {
 					@Override
