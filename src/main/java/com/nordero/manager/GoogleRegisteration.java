@@ -72,11 +72,11 @@ System.out.println("msg"+msg);
 
 			System.out.println("Api Class Response" + response);
 
-			// The id is saved for any non-null response, whether or not it says Success.
+			// The id is saved only when the server answers Success, that is, once it holds the id.
 			if (response != null) {
 				if (response.contains("Success")) {
+					AppPreferenceManager.saveRegid(regId, context);
 				}
-				AppPreferenceManager.saveRegid(regId, context);
 			}
 		} catch (Exception e) {
 

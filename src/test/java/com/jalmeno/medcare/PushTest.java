@@ -63,6 +63,12 @@ public class PushTest extends AppTest {
 	@Test
 	public void registrationPostsTheGcmIdAndKeepsIt() throws Exception {
 		server();
+		// a user the server does not know: it refuses the id, so none is kept
+		AppPreferenceManager.saveUSERID("0", app);
+		GoogleRegisterationService refused = Robolectric.buildService(GoogleRegisterationService.class,
+				new Intent(app, GoogleRegisterationService.class)).create().startCommand(0, 1).get();
+		assertTrue(waitFor(() -> shadowOf(refused).isStoppedBySelf()));
+		assertEquals("", AppPreferenceManager.getRegid(app));
 		AppPreferenceManager.saveUSERID("1", app);
 		Robolectric.buildService(GoogleRegisterationService.class, new Intent(app, GoogleRegisterationService.class))
 				.create().startCommand(0, 1);
