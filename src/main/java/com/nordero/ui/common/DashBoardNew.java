@@ -256,6 +256,9 @@ public class DashBoardNew extends Activity implements IResultConstants,
 				intent = new Intent(context, FinderMainpage.class);
 				intent.putExtra("searchtext", "");
 				intent.putExtra("isSearch", false);
+			}else{
+				// the dial itself opens nothing
+				return;
 			}
 			startActivityForResult(intent, 100);
 	}
@@ -302,9 +305,8 @@ public class DashBoardNew extends Activity implements IResultConstants,
                 			(v==btnSettings2) ||(v==btnFinder2) ||(v==btnHealthTools2) ||
                 			(v==btnHealthTips2) ||(v==btnAlerts2) 	){
                 			float dy=0;
-	                		// The difference is measured from the angle at ACTION_DOWN, not from
-	                		// the previous move event, and it is added to the current rotation on
-	                		// every move.
+	                		// The difference is measured from the angle of the previous event, so
+	                		// each move turns the dial only by what it added.
 	                		rotateDialer((float) (currentAngle - startAngle));
 	                		dy = relative.getRotation() + (float) (currentAngle - startAngle);
                 		}
@@ -315,6 +317,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		                		dy = relative.getRotation() + (float) (startAngle - currentAngle);
 
 	                	}
+                		startAngle = currentAngle;
                 		
                 		break;
 	                    

@@ -44,9 +44,28 @@ public class DashBoardNewTest extends AppTest {
 		View button = dashboard.findViewById(R.id.btnAppointment);
 		touch(button, MotionEvent.ACTION_DOWN, 300, 10);
 		touch(button, MotionEvent.ACTION_MOVE, 10, 300);
+		float turned = dial.getRotation();
+		// a further move event at the same point turns the dial no more
+		touch(button, MotionEvent.ACTION_MOVE, 10, 300);
+		assertEquals(turned, dial.getRotation(), 0.01f);
 		touch(button, MotionEvent.ACTION_UP, 10, 300);
 		assertNotEquals(0f, dial.getRotation(), 0.01f);
 		assertNull(shadowOf(dashboard).getNextStartedActivity());
+	}
+
+	@Test
+	public void tapOnTheDialItselfOpensNothing() {
+		server();
+		DashBoardNew dashboard = open(DashBoardNew.class, new Intent());
+		// the dial's own listener gets a tap on its background; a button tap between must not be opened again
+		for (int id : new int[] { R.id.relativeDashMenu, R.id.btnVideos, R.id.relativeDashMenu }) {
+			View v = dashboard.findViewById(id);
+			View.OnTouchListener listener = shadowOf(v).getOnTouchListener();
+			listener.onTouch(v, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			listener.onTouch(v, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 6, 4, 0));
+			Intent next = shadowOf(dashboard).getNextStartedActivity();
+			assertEquals(id == R.id.btnVideos ? VideoListActivity.class.getName() : null, next == null ? null : next.getComponent().getClassName());
+		}
 	}
 
 	@Test
