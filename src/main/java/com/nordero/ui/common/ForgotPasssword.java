@@ -144,7 +144,7 @@ public class ForgotPasssword extends Activity implements IAPIConstants,
 
 					try {
 						JSONObject jsonObjectData = new JSONObject(result);
-						JSONObject value1Object = jsonObjectData.optJSONObject("response");
+						JSONObject value1Object = jsonObjectData.getJSONObject("response");
 						status = value1Object.optString("status");
 					} catch (JSONException e) {
 						e.printStackTrace();

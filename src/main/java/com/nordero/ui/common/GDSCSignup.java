@@ -164,7 +164,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
                 if (result != null) {
                     try {
                         JSONObject jsonObjectData = new JSONObject(result);
-                        JSONObject value1Object = jsonObjectData.optJSONObject("response");
+                        JSONObject value1Object = jsonObjectData.getJSONObject("response");
                         status = value1Object.optString("status");
                         usertype = value1Object.optString("userType");
                         vcode = value1Object.optString("vcode");

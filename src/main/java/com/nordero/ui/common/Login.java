@@ -273,6 +273,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			isexception = true;
 		}
 	}
 

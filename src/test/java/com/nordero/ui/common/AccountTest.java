@@ -22,6 +22,9 @@ import com.nordero.manager.AppPreferenceManager;
 import com.nordero.manager.InternetManager;
 import com.nordero.ui.finder.Appoinmentlist;
 import com.nordero.ui.insurance.InsuranceHome;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -154,6 +157,41 @@ public class AccountTest extends AppTest {
 		type(forgot, R.id.etEmail, "nobody@clinic.example");
 		click(forgot, R.id.imgSubmit);
 		assertTrue(toast(ctx, R.string.no_user_found));
+	}
+
+	@Test
+	public void aReplyWithoutAResponseObjectShowsTheErrorMessage() throws Exception {
+		Login login = open(Login.class, new Intent());
+		type(login, R.id.edtPatientId, "patient@clinic.example");
+		type(login, R.id.edtPassword, "wrong");
+		click(login, R.id.txtLogin);
+		assertTrue(toast(ctx, R.string.invalid_user));
+		GDSCSignup signup = open(GDSCSignup.class, new Intent());
+		type(signup, R.id.etPHNno, "+97312345678");
+		ForgotPasssword forgot = open(ForgotPasssword.class, new Intent());
+		type(forgot, R.id.etEmail, "omar@clinic.example");
+		finishBackgroundTasks();
+		// a server that answers every call with an error body
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] body = "{\"status\":\"Failed\"}".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		other.start();
+		System.setProperty("medcare.server", "http://127.0.0.1:" + other.getAddress().getPort());
+		click(login, R.id.txtLogin);
+		assertTrue(toast(ctx, R.string.common_error_message));
+		ShadowToast.reset();
+		click(signup, R.id.imgSignup);
+		pressOk("+97312345678");
+		assertTrue(toast(ctx, R.string.common_error_message));
+		ShadowToast.reset();
+		click(forgot, R.id.imgSubmit);
+		assertTrue(toast(ctx, R.string.common_error_message));
+		assertTrue(forgot.isFinishing());
+		other.stop(0);
 	}
 
 	@Test
