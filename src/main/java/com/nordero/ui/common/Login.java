@@ -281,8 +281,9 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 	{
 		String[] name =
 		{"user_id"};
+		// after a successful sign-in the count is that user's: onPostExecute saves the new id only later
 		String[] value =
-		{AppPreferenceManager.getUSERID(this)};
+		{!isexception && status != null && status.contains("Success") ? userid : AppPreferenceManager.getUSERID(this)};
 		manager=new InternetManager(alerturl);
 		try
 		{

@@ -122,7 +122,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void signInWithEmailAndPasswordOpensTheChosenSection() {
+	public void signInWithEmailAndPasswordOpensTheChosenSection() throws Exception {
 		AppPreferenceManager.saveclicktype(4, ctx);
 		Login login = openRegistered(Login.class, new Intent());
 		type(login, R.id.edtPatientId, "patient@clinic.example");
@@ -133,6 +133,9 @@ public class AccountTest extends AppTest {
 		click(login, R.id.txtLogin);
 		assertEquals(InsuranceHome.class.getName(), started(login));
 		assertEquals("1", AppPreferenceManager.getUSERID(ctx));
+		// the unread count kept is the signed-in user's
+		assertEquals(post("alertunread", "user_id", "1").getString("count"),
+				ctx.getSharedPreferences("medcare_prefs", 0).getString("Count", ""));
 		assertEquals("Sara Haddad", AppPreferenceManager.getFullname(ctx));
 		assertEquals(2, AppPreferenceManager.getRegistrationStatus(ctx));
 
