@@ -196,7 +196,12 @@ public class MyProfileActivity extends Activity implements IJSONTagConstants, IR
 		{
 			super.onPostExecute(result);
 			Log.v("responce55",""+responce);
-			setUi(setUserDetails(responce));
+			JSONObject userDetails=setUserDetails(responce);
+			// a failed request or a reply without a profile leaves the form empty
+			if(userDetails!=null)
+			{
+				setUi(userDetails);
+			}
 		}
 		
 		

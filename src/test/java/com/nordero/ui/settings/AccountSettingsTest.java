@@ -106,6 +106,14 @@ public class AccountSettingsTest extends AppTest {
 	}
 
 	@Test
+	public void myProfileOfAUserTheServerDoesNotKnowStaysEmpty() {
+		AppPreferenceManager.saveUSERID("0", ctx);
+		MyProfileActivity profile = open(MyProfileActivity.class, new Intent());
+		finishBackgroundTasks();
+		assertEquals("", ((EditText) profile.findViewById(R.id.etName)).getText().toString());
+	}
+
+	@Test
 	public void logoutClosesTheAppThroughTheResultChain() {
 		WelcomeScreen dashboard = open(WelcomeScreen.class, new Intent());
 		GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
