@@ -156,8 +156,8 @@ public class AddMemberHome extends Activity implements View.OnClickListener,
 					if (data != null) {
 						// The list is rebuilt from scratch on every response, so a refresh
 						// replaces the members instead of appending to them. It stays null until
-						// the first successful response arrives.
-						familylist = new ArrayList<FamilyModel>();
+						// the first successful response arrives; a reply that cannot be read keeps it.
+						ArrayList<FamilyModel> members = new ArrayList<FamilyModel>();
 						JSONObject job = new JSONObject(data);
 						JSONObject jobResponse = job
 								.getJSONObject("response");
@@ -165,8 +165,9 @@ public class AddMemberHome extends Activity implements View.OnClickListener,
 								.getJSONArray("familylist");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject Object = jsonArray.getJSONObject(i);
-							familylist.add(getValues(Object));
+							members.add(getValues(Object));
 						}
+						familylist = members;
 
 						// A new adapter is built on the same list instance that onItemClick
 						// indexes into. Position pos in the ListView is therefore position pos in

@@ -91,6 +91,23 @@ public class FamilyMembersTest extends AppTest {
 	}
 
 	@Test
+	public void anUnreadableReloadKeepsTheListAndItsRows() throws Exception {
+		String user = SettingsTest.signIn(true);
+		post("postaddfamilymembers", "user_id", user, "name", "Sara", "relation", "Daughter");
+		ActivityController<AddMemberHome> controller = Robolectric.buildActivity(AddMemberHome.class, new Intent()).setup();
+		final ListView list = (ListView) controller.get().findViewById(R.id.list);
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		// the reload's reply is not the list (an image)
+		System.setProperty("medcare.server", server() + "/reply.png?");
+		AddFamilyMember.isBack = true;
+		controller.pause().resume();
+		finishBackgroundTasks();
+		server();
+		list.performItemClick(null, 0, 0);
+		assertEquals("Sara", nextStarted(controller.get()).getStringExtra("name"));
+	}
+
+	@Test
 	public void blankFieldsNoGenderAndFutureBirthDateAreRefused() throws Exception {
 		String user = SettingsTest.signIn(true);
 		Context context = RuntimeEnvironment.getApplication();
