@@ -59,7 +59,7 @@ public class Settings extends Activity implements IResultConstants,
 	private RelativeLayout passwordreset;
 	private ListView lstsettings;
 	private RelativeLayout logout;
-	private String status,alertType;
+	private String status="",alertType;
 	SlidingMenu slidingMenu;
 	ImageView splitIcon;
 	SlidingManager slidingManager;
@@ -271,7 +271,7 @@ public class Settings extends Activity implements IResultConstants,
 								jsonObject = new JSONObject(data);
 								
 								JSONObject value1Object = jsonObject
-										.optJSONObject("response");
+										.getJSONObject("response");
 
 								status = value1Object.optString("status");
 								alertType = value1Object.optString("alertstatus");

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
@@ -94,6 +95,16 @@ public class SettingsTest extends AppTest {
 		settings.findViewById(R.id.tglAlertnew).performClick();
 		assertFalse(AppPreferenceManager.IsNotificationOn(context));
 		assertEquals("0", serverAlertStatus(id));
+	}
+
+	@Test
+	public void anUnreadableAlertStatusReplyIsToldAsAnError() throws Exception {
+		signIn(true);
+		System.setProperty("medcare.server", server() + "/reply.png?");
+		Settings settings = open(Settings.class, new Intent());
+		finishBackgroundTasks();
+		server();
+		assertEquals(settings.getString(R.string.common_error_message), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
