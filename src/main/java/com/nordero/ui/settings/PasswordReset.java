@@ -75,6 +75,9 @@ public class PasswordReset extends Activity implements View.OnClickListener, IAP
 		if (v == submit) {
 
 			Utils.checkInternetAndFinish(activity);
+			if (activity.isFinishing()) {
+				return;
+			}
 			if (oldpassword.getText().toString().equals("")) {
 				Utils.setErrorForEditText(
 						oldpassword,
