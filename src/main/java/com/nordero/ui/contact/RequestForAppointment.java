@@ -286,12 +286,12 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 			mDay = dayOfMonth;
 			if (ispreferedate) {
 				preferddateDisplay();
-				preDate = new Date(mYear, mMonth, mDay);
+				preDate = new Date(mYear - 1900, mMonth, mDay);
 			}
 
 			if (isnextpreferddate) {
 				nextpreferddateDisplay();
-				nxtDate = new Date(mYear, mMonth, mDay);
+				nxtDate = new Date(mYear - 1900, mMonth, mDay);
 			}
 		}
 	};
@@ -474,7 +474,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 						.append(datePicker.getYear())
 						.toString();
 				prefereddatedisplay.setText(txtDate);
-				preDate = new Date(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+				preDate = new Date(datePicker.getYear() - 1900, datePicker.getMonth(), datePicker.getDayOfMonth());
 				System.out.println("preDate" + preDate);
 				alrtDbldr.cancel();
 			}
