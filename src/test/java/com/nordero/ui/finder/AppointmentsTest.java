@@ -19,7 +19,9 @@ import android.widget.Spinner;
 
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
+import com.nordero.adapter.CancelfinderAdapter;
 import com.nordero.manager.AppPreferenceManager;
+import com.nordero.model.AppointmentListModel;
 import com.nordero.ui.contact.RequestForAppointment;
 import com.nordero.ui.reminder.ReminderList;
 
@@ -209,6 +211,21 @@ public class AppointmentsTest extends AppTest {
 		final AppointmentDetailView again = open(AppointmentDetailView.class,
 				new Intent().putExtra("getSubmit", "true").putExtra("appointment_id", id));
 		assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains("Canceled")));
+	}
+
+	@Test
+	public void reusedRowOfAConfirmedAppointmentHidesTheMark() {
+		java.util.ArrayList<AppointmentListModel> rows = new java.util.ArrayList<AppointmentListModel>();
+		for (String status : new String[] { "2", "0" }) {
+			AppointmentListModel m = new AppointmentListModel();
+			m.setStatus(status);
+			m.setPrefered_date("12/30/2030 10:15 AM");
+			rows.add(m);
+		}
+		CancelfinderAdapter adapter = new CancelfinderAdapter(RuntimeEnvironment.getApplication(), rows, null);
+		View row = adapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.cnfrmImage).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, row, null).findViewById(R.id.cnfrmImage).getVisibility());
 	}
 
 	@Test
