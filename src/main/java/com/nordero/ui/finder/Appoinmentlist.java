@@ -162,14 +162,15 @@ public class Appoinmentlist extends Activity implements AdapterView.OnItemSelect
 						// A fresh list is built for each response, so a reload replaces the
 						// earlier entries. The expected shape is
 						// {"response":{"appointments":[...]}}.
-						appoinmentlist = new ArrayList<AppointmentListModel>();
+						ArrayList<AppointmentListModel> parsed = new ArrayList<AppointmentListModel>();
 						JSONObject js = new JSONObject(data);
 						JSONObject resObj = js.getJSONObject("response");
 						JSONArray jarray = resObj.getJSONArray("appointments");
 						for (int i = 0; i < jarray.length(); i++) {
 							JSONObject Object = jarray.getJSONObject(i);
-							appoinmentlist.add(getValues(Object));
+							parsed.add(getValues(Object));
 						}
+						appoinmentlist = parsed;
 						cancelfinderAdapter = new CancelfinderAdapter(context,
 								appoinmentlist,activity);
 						list.setAdapter(cancelfinderAdapter);
