@@ -503,6 +503,8 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 
 					}
 				} catch (Exception e) {
+					Utils.showToast(getResources().getString(R.string.common_error_message),
+							AskDoctor.this);
 				}
 			}
 		});

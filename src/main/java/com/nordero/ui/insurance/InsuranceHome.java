@@ -256,6 +256,7 @@ public class InsuranceHome extends Activity implements AdapterView.OnItemSelecte
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Utils.showtoast(InsuranceHome.this,getString(R.string.common_error_message));
 					}
 
 
