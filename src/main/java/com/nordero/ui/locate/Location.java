@@ -452,6 +452,14 @@ public class Location extends FragmentActivity implements LocationListener,
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (lm != null)
+			lm.removeUpdates(this);
+	}
+
+	@Override
 	public void onLocationChanged(android.location.Location location)
 	{
 

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,16 @@ public class LocationTest extends AppTest {
 		assertEquals(R.drawable.pharmacies, pharmacy.getIconResource());
 		// Seef Pharmacy (26.254, 50.612) is nearest to the device, not Riffa, which is nearest to 0,0.
 		assertEquals(26.254, map.getCameraPosition().target.latitude, 1e-9);
+	}
+
+	@Test
+	public void leavingTheScreenStopsItsLocationUpdates() {
+		server();
+		final ShadowLocationManager lm = shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE));
+		ActivityController<Location> screen = Robolectric.buildActivity(Location.class, new Intent(ctx, Location.class)).setup();
+		assertTrue(waitFor(() -> !lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()));
+		screen.pause().stop().destroy();
+		assertTrue(lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 
 	@Test
