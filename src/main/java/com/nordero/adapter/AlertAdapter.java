@@ -82,6 +82,9 @@ public class AlertAdapter extends BaseAdapter implements ICacheDirConstants,IJSO
 		}
 		Img=(ImageView)view.findViewById(R.id.Img);
 		title=(TextView)view.findViewById(R.id.title);
+		// A recycled row still holds the icon of its last alert, as image or as background.
+		Img.setImageDrawable(null);
+		Img.setBackgroundResource(0);
 		// Type names are matched exactly and case-sensitively. getPushmessagetype() must not
 		// return null.
 		if(alertList.get(position).getPushmessagetype().equals("Generic"))

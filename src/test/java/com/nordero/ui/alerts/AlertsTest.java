@@ -1,18 +1,22 @@
 package com.nordero.ui.alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.nordero.AppTest;
+import com.nordero.adapter.AlertAdapter;
 import com.nordero.manager.AppPreferenceManager;
+import com.nordero.model.AlertsModel;
 import com.nordero.model.ReminderAppointment;
 import com.nordero.ui.adPost.AdWebView;
 import com.nordero.ui.video.Audio;
@@ -121,6 +125,20 @@ public class AlertsTest extends AppTest {
 		assertTrue(waitFor(() -> unread(user) == 4));
 		// another user's count stays
 		assertEquals(5, unread(newUser()));
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnIcon() {
+		ArrayList<AlertsModel> alerts = new ArrayList<AlertsModel>();
+		for (String type : new String[] { "Generic", "LabAlerts" }) {
+			AlertsModel alert = new AlertsModel();
+			alert.setPushmessagetype(type);
+			alerts.add(alert);
+		}
+		AlertAdapter adapter = new AlertAdapter(context, alerts, "Video");
+		View row = adapter.getView(0, null, null);
+		adapter.getView(1, row, null);
+		assertNull(((ImageView) row.findViewById(R.id.Img)).getDrawable());
 	}
 
 	@Test
