@@ -161,14 +161,18 @@ public class BMICalculator extends Activity implements OnClickListener,
 				Utils.textWatcherForTextView(weight,
 						getResources().getString(R.string.FIELD_BLANK));
 			} else {
-				// Both fields hold text here. Text that does not parse as a float throws from
-				// parseFloat, and this method does not catch it.
-				String bmi = bmicalculater(height.getText().toString(), weight
-						.getText().toString());
+				// Both fields hold text here. Text that does not parse as a float (such as "." or
+				// "-"), or a height of 0, gives no BMI: the result line asks for valid values.
+				try {
+					String bmi = bmicalculater(height.getText().toString(), weight
+							.getText().toString());
 
-				// The value is shown unrounded, exactly as String.valueOf prints the float.
-				bmitxt.setText(getBaseContext().getString(R.string.your_bmi)
-						+ " " + bmi);
+					// The value is shown unrounded, exactly as String.valueOf prints the float.
+					bmitxt.setText(getBaseContext().getString(R.string.your_bmi)
+							+ " " + bmi);
+				} catch (NumberFormatException e) {
+					bmitxt.setText(R.string.error);
+				}
 
 			}
 		}
@@ -185,12 +189,15 @@ public class BMICalculator extends Activity implements OnClickListener,
 		float w = weightvalue;
 		System.out.println("check w" + w);
 		System.out.println("check height" + heghtvalue);
-		// Height is taken as centimetres, so dividing by 100 gives metres. A height of 0 makes the
-		// divisor 0, which gives Infinity, or NaN when weight is also 0.
+		// Height is taken as centimetres, so dividing by 100 gives metres. A height of 0 would make
+		// the divisor 0, so it is refused like text that is no number.
 		float h_inmeter = (float) ((float) heghtvalue / 100);
 		System.out.println("check h in meter" + h_inmeter);
 		float h = (float) (h_inmeter * h_inmeter);
 		System.out.println("check h" + h);
+		if (h == 0) {
+			throw new NumberFormatException("height 0");
+		}
 		float bmi = (float) (w / h);
 		System.out.println("bmi" + bmi);
 		String bmivalue = String.valueOf(bmi);

@@ -112,7 +112,7 @@ public class ToolsTest extends AppTest {
 	}
 
 	@Test
-	public void bmiRefusesBlankFields() {
+	public void bmiRefusesBlankOrNonNumberFields() {
 		BMICalculator b = open(BMICalculator.class, new Intent());
 		TextView result = (TextView) b.findViewById(R.id.txtYourBmiCount);
 		type(b, R.id.etWeight, "68");
@@ -123,6 +123,10 @@ public class ToolsTest extends AppTest {
 		b.findViewById(R.id.imgComputeBmi).performClick();
 		assertNotNull(((EditText) b.findViewById(R.id.etWeight)).getError());
 		assertEquals("", result.getText().toString());
+		type(b, R.id.etHeight, ".");
+		type(b, R.id.etWeight, "68");
+		b.findViewById(R.id.imgComputeBmi).performClick();
+		assertEquals(b.getString(R.string.error), result.getText().toString());
 	}
 
 	static void pickDate(Activity a, int id, int days) {
