@@ -131,8 +131,8 @@ public class StatisticsHistory extends Activity implements
 						{
 							++i;
 							historyadapter.notifyDataSetChanged();
-							// After the second page i is 2, so the list moves to row 2.
-							gview.setSelection(i);
+							// The list moves to the first row of the page just added.
+							gview.setSelection(historyList.size() - mJsArray.length());
 						}
 					}
 				} catch (Exception e) {

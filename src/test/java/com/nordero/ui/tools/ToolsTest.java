@@ -259,6 +259,7 @@ public class ToolsTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		s.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(waitFor(() -> list.getCount() == 7));
+		assertTrue(list.getFirstVisiblePosition() >= 4);
 		HashSet<String> seen = new HashSet<String>();
 		for (int i = 0; i < 7; i++)
 			seen.add(((HistoryModel) list.getItemAtPosition(i)).getPressure_val_sys());
