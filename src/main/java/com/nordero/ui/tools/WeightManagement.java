@@ -230,7 +230,7 @@ IResponseConstatant,IResultConstants
 				
 			}
 		
-			String[] dates = new String[]{datestamp[graphlist.size()-1],datestamp[graphlist.size()/2],datestamp[0]};
+			String[] dates = new String[]{datestamp[0],datestamp[graphlist.size()/2],datestamp[graphlist.size()-1]};
 		
 			// unused sample values
 			double Weight0[] = { 75, 75, 55, 55,55.89,20,58,58,58,58,52,52,88,52,52,34.55,34.55,80,34.55,34.55,34.55};
