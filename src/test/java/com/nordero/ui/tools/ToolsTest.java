@@ -112,7 +112,7 @@ public class ToolsTest extends AppTest {
 	}
 
 	@Test
-	public void bmiRefusesBlankFields() {
+	public void bmiRefusesBlankOrNonNumberFields() {
 		BMICalculator b = open(BMICalculator.class, new Intent());
 		TextView result = (TextView) b.findViewById(R.id.txtYourBmiCount);
 		type(b, R.id.etWeight, "68");
@@ -123,6 +123,10 @@ public class ToolsTest extends AppTest {
 		b.findViewById(R.id.imgComputeBmi).performClick();
 		assertNotNull(((EditText) b.findViewById(R.id.etWeight)).getError());
 		assertEquals("", result.getText().toString());
+		type(b, R.id.etHeight, ".");
+		type(b, R.id.etWeight, "68");
+		b.findViewById(R.id.imgComputeBmi).performClick();
+		assertEquals(b.getString(R.string.error), result.getText().toString());
 	}
 
 	static void pickDate(Activity a, int id, int days) {
@@ -255,6 +259,7 @@ public class ToolsTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		s.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(waitFor(() -> list.getCount() == 7));
+		assertTrue(list.getFirstVisiblePosition() >= 4);
 		HashSet<String> seen = new HashSet<String>();
 		for (int i = 0; i < 7; i++)
 			seen.add(((HistoryModel) list.getItemAtPosition(i)).getPressure_val_sys());
