@@ -161,11 +161,11 @@ public class BabyTips extends Activity implements IAPIConstants,
 			@Override
 			public void onClick(View arg0) {
 				String profilrId = AppPreferenceManager.getProfileIDBabyVaccination(BabyTips.this);
-				// Child ids are kept as one comma-joined preference string and checked with
-				// contains. Events are added only when this child's id is not yet in that string.
+				// Child ids are kept as one comma-joined preference string and checked as whole
+				// entries. Events are added only when this child's id is not yet in that string.
 				// Nothing happens when no child has been picked or the stored string is null.
 				if(profilrId!=null &&
-						childId!=null && !profilrId.contains(childId)){
+						childId!=null && !(profilrId+",").contains(","+childId+",")){
 					profilrId= profilrId+","+childId;
 					AppPreferenceManager.setProfileIDBabyVaccination(BabyTips.this,profilrId);
 						setDateToCalendarFromTable(1);
@@ -329,7 +329,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 					setDateFromsecondTable(2);
 					String profilrId = AppPreferenceManager.getProfileIDBabyVaccination(BabyTips.this);
 					if(profilrId!=null &&
-							childId!=null && profilrId.contains(childId)){
+							childId!=null && (profilrId+",").contains(","+childId+",")){
 							imageButtonAddToCalendar.setBackgroundResource(R.drawable.switch_on);
 					}
 					

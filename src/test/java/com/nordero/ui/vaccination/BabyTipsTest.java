@@ -39,16 +39,18 @@ import org.robolectric.shadows.ShadowToast;
 public class BabyTipsTest extends AppTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	/** A fresh signed-in user with one child per birth date (M/d/yyyy, as AddFamilyMember posts). */
-	private void signedInWithChildren(String device, String... dobs) throws Exception {
+	/** A fresh signed-in user with one child per birth date (M/d/yyyy, as AddFamilyMember posts); the last child's id. */
+	private String signedInWithChildren(String device, String... dobs) throws Exception {
 		server();
-		String user = post("devicereg", "device_id", device).getString("user_id");
+		String user = post("devicereg", "device_id", device).getString("user_id"), id = null;
 		AppPreferenceManager.saveUSERID(user, context);
 		AppPreferenceManager.saveIsalreadylogin(true, context);
 		for (String dob : dobs) {
-			post("postaddfamilymembers", "user_id", user, "name", "Lina", "age", "0", "gender", "Female", "dofb", dob);
+			id = post("postaddfamilymembers", "user_id", user, "name", "Lina", "age", "0", "gender", "Female", "dofb", dob)
+					.getString("member_id");
 		}
 		post("postaddfamilymembers", "user_id", user, "name", "Adam", "age", "12", "gender", "Male", "dofb", "1/5/2013");
+		return id;
 	}
 
 	private ListView pickFirstChild(BabyTips screen) {
@@ -72,7 +74,9 @@ public class BabyTipsTest extends AppTest {
 	@Test
 	public void childFromFamilyListShowsScheduleDetailAndCalendarEvents() throws Exception {
 		Date today = new Date();
-		signedInWithChildren("baby-tips-1", new SimpleDateFormat("M/d/yyyy").format(today));
+		String id = signedInWithChildren("baby-tips-1", new SimpleDateFormat("M/d/yyyy").format(today));
+		// another child's id that holds this one's is stored already
+		AppPreferenceManager.setProfileIDBabyVaccination(context, "," + id + "0");
 		BabyTips screen = open(BabyTips.class, new Intent(context, BabyTips.class));
 		ListView vaccines = pickFirstChild(screen);
 		assertEquals("Lina", text(screen, R.id.textGuest));
