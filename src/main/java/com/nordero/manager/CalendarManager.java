@@ -109,7 +109,7 @@ public class CalendarManager {
 			}
 			Date formattedDate = null;
 			try {
-				formattedDate = (Date)formatter.parseObject(fmStr);
+				formattedDate = fmStr == null ? null : (Date)formatter.parseObject(fmStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -193,10 +193,11 @@ public class CalendarManager {
 		{
 			Date DOBDate=createDateObject(DOB);
 			
-			Date reminderDate=addMonth(DOBDate, monthCount);
+			Date reminderDate=DOBDate == null ? null : addMonth(DOBDate, monthCount);
 			
-			// Reminders up to one day in the past are still inserted; older ones are only logged.
-			if(!reminderDate.before(addDatys(new Date(),-1)))
+			// Reminders up to one day in the past are still inserted; older ones, or a DOB that is
+			// no date, are only logged.
+			if(reminderDate != null && !reminderDate.before(addDatys(new Date(),-1)))
 			{
 				
 			Log.v("LOG","LOG555 Date After");

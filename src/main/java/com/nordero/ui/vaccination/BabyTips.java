@@ -520,8 +520,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 	/**
 	 * Returns {months, days} for a birth date in dd/MM/yyyy form. The day of birth counts as day
 	 * 1. For example, 45 full days ago gives days = 46 and months = ceil(46 / 30.4) = 2. A date
-	 * not in the past, or 3652 days (about ten years) or older, shows a toast, clears the stored
-	 * birth date, sets isError and returns null. A valid date is stored as the birth date.
+	 * not in the past (or text that is no date), or 3652 days (about ten years) or older, shows a
+	 * toast, clears the stored birth date, sets isError and returns null. A valid date is stored
+	 * as the birth date.
 	 */
 	public String[] getDaysAndWeeks(String txtDate) {
 
@@ -534,8 +535,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 
 		}
 
-		long millidiff = currentDate.getTime()
-				- createDateObject(txtDate).getTime();
+		Date birth = createDateObject(txtDate);
+		long millidiff = birth == null ? 0 : currentDate.getTime()
+				- birth.getTime();
 		System.out.println("Date"+txtDate+"milldif"+millidiff);
 		if (millidiff > 0) {
 			// Integer division drops the partial day, and +1 counts the birth day itself.
@@ -588,7 +590,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 
 	/**
 	 * Parses dd/MM/yyyy as midnight of that day in the default time zone. The fixed " 0:00:00 AM"
-	 * suffix is added so the string matches the full pattern.
+	 * suffix is added so the string matches the full pattern. Returns null for text that is no
+	 * such date.
 	 */
 	private Date createDateObject(String str) {
 		System.out.println("Pregdate"+str);
@@ -602,7 +605,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 
 		Date date = null;
 		try {
-			date = (Date) formatter.parseObject(chageDtae);
+			date = chageDtae == null ? null : (Date) formatter.parseObject(chageDtae);
 		} catch (ParseException e) {
 
 			e.printStackTrace();

@@ -119,6 +119,17 @@ public class BabyTipsTest extends AppTest {
 		assertEquals("", AppPreferenceManager.getbirthdate(context));
 	}
 
+	@Test
+	public void childWithNoBirthDateIsRefusedAndAddsNoEvents() throws Exception {
+		// a member saved with no birth date comes back as null
+		signedInWithChildren("baby-tips-3", "null");
+		BabyTips screen = open(BabyTips.class, new Intent(context, BabyTips.class));
+		pickFirstChild(screen);
+		assertEquals(context.getString(R.string.error_dateofbirth), ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.imageButtonAddToCalendar).performClick();
+		assertTrue(shadowOf(context.getContentResolver()).getInsertStatements().isEmpty());
+	}
+
 	private void pickDate(Dialog form, Date date) {
 		form.findViewById(R.id.edt_duedates).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
