@@ -435,19 +435,17 @@ public class BabyTips extends Activity implements IAPIConstants,
 							birthdate.setText("");
 						}
 
-					}
 					textViewDaysInyears
 					.setText(""
 							+ monthToYearFormatting(AppPreferenceManager
 									.getNextvaccinationDate(activity)));
 			textViewDays.setText(AppPreferenceManager
 					.getNextvaccinationDate(activity));
-			// Reads daysWeeks outside its null check. When the stored date fails validation,
-			// daysWeeks is null at this point.
 			int currentAge = (Integer.parseInt(daysWeeks[0])-1);
 			textViewWeekInyears.setText(monthToYearFormatting(""+
 					(currentAge)));
 			textViewWeek.setText(currentAge+"");
+					}
 					alrtDbldr.cancel();
 				}else {
 					AlertManager.toast(

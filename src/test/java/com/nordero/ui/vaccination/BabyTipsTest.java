@@ -170,6 +170,23 @@ public class BabyTipsTest extends AppTest {
 		assertEquals("Noor Ali", text(again, R.id.textGuest));
 	}
 
+	@Test
+	public void setRefusesABirthDateThatIsNoLongerPast() {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Kiritimati"));
+		try {
+			open(BabyTips.class, new Intent(context, BabyTips.class));
+			Dialog form = ShadowDialog.getLatestDialog();
+			pickDate(form, new Date());
+			// a flight to Honolulu, a day behind: the day picked has not begun there
+			java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"));
+			form.findViewById(R.id.btnset).performClick();
+			assertEquals(context.getString(R.string.error_dateofbirth), ShadowToast.getTextOfLatestToast());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
 	private boolean ticked(ListView vaccines, int row) {
 		return ((CheckBox) vaccines.getAdapter().getView(row, null, vaccines).findViewById(R.id.checkBoxStatus)).isChecked();
 	}
