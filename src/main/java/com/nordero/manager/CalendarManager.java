@@ -147,14 +147,13 @@ public class CalendarManager {
 			addCalendarEvent(startDate, 16,"Alex ","Discription test");
 		}
 		/**
-		 * Expects Date.toString() text. It shifts the time forward by 5h30m, then again by the
-		 * Asia/Calcutta raw offset (19,800,000 ms), which is 11 hours in all. The result is
+		 * Expects Date.toString() text, in English whatever the device's language. The instant is
 		 * returned as decimal milliseconds.
 		 */
 		public  String dateToMilliseconds(String givenDateString) {
 	        long timeInMilliseconds = 0;
 
-	        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+	        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 	        Date mDate = null;
 	        try {
 	            mDate = sdf.parse(givenDateString);
@@ -167,8 +166,6 @@ public class CalendarManager {
 
 	           Calendar cal = Calendar.getInstance();
 	           cal.setTime(mDate);
-	           cal.add(Calendar.HOUR_OF_DAY, 5);
-	           cal.add(Calendar.MINUTE, 30);
 
 	           cal.getTime();
 	           mDate = cal.getTime();
@@ -178,7 +175,7 @@ public class CalendarManager {
 	        timeInMilliseconds = mDate.getTime();
 	        long time = timeInMilliseconds;
 	        String tz = "Asia/Calcutta";
-	        long timezoneAlteredTime = time + TimeZone.getTimeZone(tz).getRawOffset() ;
+	        long timezoneAlteredTime = time;
 
 	        Calendar cSchedStartCal1 = Calendar.getInstance(TimeZone.getTimeZone(tz));
 

@@ -73,6 +73,17 @@ public class SharedRulesTest {
 
 	@SuppressWarnings("deprecation")
 	@Test
+	public void dateToMillisecondsReadsDateTextAsItIsInAnyLanguage() {
+		Date date = new Date(1700000000000L);
+		java.util.Locale.setDefault(new java.util.Locale("ar"));
+		try {
+			assertEquals(date.getTime() + "", new CalendarManager(context).dateToMilliseconds(date.toString()));
+		} finally {
+			java.util.Locale.setDefault(java.util.Locale.US);
+		}
+	}
+
+	@Test
 	public void dateChecksTakeTheScreensFullYearDates() {
 		Calendar c = Calendar.getInstance();
 		Date today = new Date(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
