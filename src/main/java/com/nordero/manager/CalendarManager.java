@@ -109,7 +109,7 @@ public class CalendarManager {
 			}
 			Date formattedDate = null;
 			try {
-				formattedDate = (Date)formatter.parseObject(fmStr);
+				formattedDate = fmStr == null ? null : (Date)formatter.parseObject(fmStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -147,14 +147,13 @@ public class CalendarManager {
 			addCalendarEvent(startDate, 16,"Alex ","Discription test");
 		}
 		/**
-		 * Expects Date.toString() text. It shifts the time forward by 5h30m, then again by the
-		 * Asia/Calcutta raw offset (19,800,000 ms), which is 11 hours in all. The result is
+		 * Expects Date.toString() text, in English whatever the device's language. The instant is
 		 * returned as decimal milliseconds.
 		 */
 		public  String dateToMilliseconds(String givenDateString) {
 	        long timeInMilliseconds = 0;
 
-	        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+	        SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 	        Date mDate = null;
 	        try {
 	            mDate = sdf.parse(givenDateString);
@@ -167,8 +166,6 @@ public class CalendarManager {
 
 	           Calendar cal = Calendar.getInstance();
 	           cal.setTime(mDate);
-	           cal.add(Calendar.HOUR_OF_DAY, 5);
-	           cal.add(Calendar.MINUTE, 30);
 
 	           cal.getTime();
 	           mDate = cal.getTime();
@@ -178,7 +175,7 @@ public class CalendarManager {
 	        timeInMilliseconds = mDate.getTime();
 	        long time = timeInMilliseconds;
 	        String tz = "Asia/Calcutta";
-	        long timezoneAlteredTime = time + TimeZone.getTimeZone(tz).getRawOffset() ;
+	        long timezoneAlteredTime = time;
 
 	        Calendar cSchedStartCal1 = Calendar.getInstance(TimeZone.getTimeZone(tz));
 
@@ -193,10 +190,11 @@ public class CalendarManager {
 		{
 			Date DOBDate=createDateObject(DOB);
 			
-			Date reminderDate=addMonth(DOBDate, monthCount);
+			Date reminderDate=DOBDate == null ? null : addMonth(DOBDate, monthCount);
 			
-			// Reminders up to one day in the past are still inserted; older ones are only logged.
-			if(!reminderDate.before(addDatys(new Date(),-1)))
+			// Reminders up to one day in the past are still inserted; older ones, or a DOB that is
+			// no date, are only logged.
+			if(reminderDate != null && !reminderDate.before(addDatys(new Date(),-1)))
 			{
 				
 			Log.v("LOG","LOG555 Date After");

@@ -39,16 +39,18 @@ import org.robolectric.shadows.ShadowToast;
 public class BabyTipsTest extends AppTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	/** A fresh signed-in user with one child per birth date (M/d/yyyy, as AddFamilyMember posts). */
-	private void signedInWithChildren(String device, String... dobs) throws Exception {
+	/** A fresh signed-in user with one child per birth date (M/d/yyyy, as AddFamilyMember posts); the last child's id. */
+	private String signedInWithChildren(String device, String... dobs) throws Exception {
 		server();
-		String user = post("devicereg", "device_id", device).getString("user_id");
+		String user = post("devicereg", "device_id", device).getString("user_id"), id = null;
 		AppPreferenceManager.saveUSERID(user, context);
 		AppPreferenceManager.saveIsalreadylogin(true, context);
 		for (String dob : dobs) {
-			post("postaddfamilymembers", "user_id", user, "name", "Lina", "age", "0", "gender", "Female", "dofb", dob);
+			id = post("postaddfamilymembers", "user_id", user, "name", "Lina", "age", "0", "gender", "Female", "dofb", dob)
+					.getString("member_id");
 		}
 		post("postaddfamilymembers", "user_id", user, "name", "Adam", "age", "12", "gender", "Male", "dofb", "1/5/2013");
+		return id;
 	}
 
 	private ListView pickFirstChild(BabyTips screen) {
@@ -72,7 +74,9 @@ public class BabyTipsTest extends AppTest {
 	@Test
 	public void childFromFamilyListShowsScheduleDetailAndCalendarEvents() throws Exception {
 		Date today = new Date();
-		signedInWithChildren("baby-tips-1", new SimpleDateFormat("M/d/yyyy").format(today));
+		String id = signedInWithChildren("baby-tips-1", new SimpleDateFormat("M/d/yyyy").format(today));
+		// another child's id that holds this one's is stored already
+		AppPreferenceManager.setProfileIDBabyVaccination(context, "," + id + "0");
 		BabyTips screen = open(BabyTips.class, new Intent(context, BabyTips.class));
 		ListView vaccines = pickFirstChild(screen);
 		assertEquals("Lina", text(screen, R.id.textGuest));
@@ -115,6 +119,17 @@ public class BabyTipsTest extends AppTest {
 		assertEquals("", AppPreferenceManager.getbirthdate(context));
 	}
 
+	@Test
+	public void childWithNoBirthDateIsRefusedAndAddsNoEvents() throws Exception {
+		// a member saved with no birth date comes back as null
+		signedInWithChildren("baby-tips-3", "null");
+		BabyTips screen = open(BabyTips.class, new Intent(context, BabyTips.class));
+		pickFirstChild(screen);
+		assertEquals(context.getString(R.string.error_dateofbirth), ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.imageButtonAddToCalendar).performClick();
+		assertTrue(shadowOf(context.getContentResolver()).getInsertStatements().isEmpty());
+	}
+
 	private void pickDate(Dialog form, Date date) {
 		form.findViewById(R.id.edt_duedates).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
@@ -153,6 +168,23 @@ public class BabyTipsTest extends AppTest {
 		again.findViewById(R.id.imageButtonCal).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btncancel).performClick();
 		assertEquals("Noor Ali", text(again, R.id.textGuest));
+	}
+
+	@Test
+	public void setRefusesABirthDateThatIsNoLongerPast() {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Kiritimati"));
+		try {
+			open(BabyTips.class, new Intent(context, BabyTips.class));
+			Dialog form = ShadowDialog.getLatestDialog();
+			pickDate(form, new Date());
+			// a flight to Honolulu, a day behind: the day picked has not begun there
+			java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"));
+			form.findViewById(R.id.btnset).performClick();
+			assertEquals(context.getString(R.string.error_dateofbirth), ShadowToast.getTextOfLatestToast());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 
 	private boolean ticked(ListView vaccines, int row) {
