@@ -77,9 +77,8 @@ public class AboutUsList extends Activity implements IResultConstants,
 
 	/**
 	 * Runs on the background thread through doInBackground. Posts one empty key/value pair and
-	 * appends each entry of the "response" array to aboutUsList. A JSONException ends parsing but
-	 * keeps the entries already added. A failed call sets isException, so onPostExecute shows the
-	 * error and closes the screen.
+	 * appends each entry of the "response" array to aboutUsList. A failed call or a reply that
+	 * does not parse sets isException, so onPostExecute shows the error and closes the screen.
 	 */
 	private void callApiFunctionality()
 	{
@@ -119,6 +118,7 @@ public class AboutUsList extends Activity implements IResultConstants,
 
 				} catch (JSONException e)
 				{
+					aboutUSAsync.isException = true;
 					e.printStackTrace();
 				}
 			} else
