@@ -17,7 +17,8 @@ import com.jalmeno.medcare.R;
 
 /**
  * Shows a text-entry dialog and posts the text as a reply to a tweet. The post path uses
- * tweetsModel and twitterAccount, which only the first constructor sets.
+ * tweetsModel and twitterAccount, which only the first constructor sets; without them the
+ * failure toast shows.
  */
 public class CommentDialog {
 	private String imgId;
@@ -133,6 +134,10 @@ public class CommentDialog {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			// A dialog built with an image id has no tweet to reply to, so the post fails.
+			if (tweetsModel == null) {
+				return null;
+			}
 			// The reply target is the id in tweetsModel, not the tweetId passed to the
 			// constructor. Long.parseLong throws NumberFormatException if that id is not numeric.
 			long tweetId = Long.parseLong(tweetsModel.getId());

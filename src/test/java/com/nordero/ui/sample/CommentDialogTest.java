@@ -26,14 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommentDialogTest extends AppTest {
 
-	/** Opens the reply dialog for the tip with this id, posts text, and returns the toast shown. */
+	/** Opens the reply dialog for the tip with this id (null: the image-id dialog), posts text, and returns the toast shown. */
 	private static String reply(String tipId, String text) {
 		server();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		TweetsModel tip = new TweetsModel();
 		tip.setId(tipId);
 		tip.setScreen_name("clinic");
-		new CommentDialog(host, CustomProgressDialog.show(host, false), new TwitterAccount(), tip, tipId, 1)
+		(tipId == null ? new CommentDialog(host, CustomProgressDialog.show(host, false), "img1")
+				: new CommentDialog(host, CustomProgressDialog.show(host, false), new TwitterAccount(), tip, tipId, 1))
 				.createCommentDialog();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.txt_add_comment)).setText(text);
@@ -51,9 +52,10 @@ public class CommentDialogTest extends AppTest {
 	}
 
 	@Test
-	public void emptyReplyOrUnknownTipFails() {
+	public void emptyReplyUnknownTipOrImageDialogFails() {
 		Activity any = Robolectric.buildActivity(Activity.class).get();
 		assertEquals(any.getString(R.string.replyEmpty), reply("901", "  "));
 		assertEquals(any.getString(R.string.replyFailed), reply("12345", "Thanks"));
+		assertEquals(any.getString(R.string.replyFailed), reply(null, "Nice picture"));
 	}
 }
