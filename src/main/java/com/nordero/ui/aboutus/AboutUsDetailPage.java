@@ -152,7 +152,7 @@ public class AboutUsDetailPage extends Activity implements IIntentConstants
 	{
 		final Intent emailIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {
 				aboutUsModel.get(position).getEmail() });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
