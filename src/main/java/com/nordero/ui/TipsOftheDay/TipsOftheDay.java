@@ -162,6 +162,7 @@ if(AppPreferenceManager.getSavedTime(context).equals("")){
 		if(cursor.moveToFirst()){
 		setQuoteData();
 		}
+		cursor.close();
 	}
 }
 else if(Utils.dateComparisonToday(AppPreferenceManager.getSavedTime(context))){
@@ -176,6 +177,7 @@ else if(Utils.dateComparisonToday(AppPreferenceManager.getSavedTime(context))){
 	AppPreferenceManager.saveQuoteId(idv, context);
 	getQuoteWithID();
 }
+		sqladptr.close();
 		}
 	
 	//calling quote with id
@@ -185,6 +187,7 @@ else if(Utils.dateComparisonToday(AppPreferenceManager.getSavedTime(context))){
 		SQLiteAdapter sqladptr = new SQLiteAdapter(context);
 		sqladptr.openToRead();
 		String[] columns = { "*" };
+		cursor.close();
 		cursor = sqladptr.queueAll("quotes", columns,
 				"", "quotesid="
 						+ AppPreferenceManager.getQuoteId(context));
@@ -195,6 +198,7 @@ System.out.println("cursor count"+cursor.getCount());
 				setQuoteData();
 				
 			} else{
+				cursor.close();
 				cursor = sqladptr.queueAll("quotes", columns,
 						"quotesid ASC ", null);
 				if (cursor != null) {
@@ -205,6 +209,7 @@ System.out.println("cursor count"+cursor.getCount());
 				}
 			}
 		cursor.close();
+		sqladptr.close();
 
 }
 	}
