@@ -159,7 +159,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 					try
 					{
 						json = new JSONObject(data);
-						JSONObject response = json.optJSONObject("response");
+						JSONObject response = json.getJSONObject("response");
 						status = response.optString("status");
 						usertype = response.optString("userType");
 						mrno = response.optString("mrno");
@@ -177,6 +177,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						status = "";
 					}
 
 					if (status.contains("Success"))
