@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.jalmeno.medcare.R;
 import com.nordero.AppTest;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -88,13 +85,10 @@ public class AboutUsTest extends AppTest {
 
 	@Test
 	public void aCentresReplyThatIsNotTheListShowsTheErrorAndCloses() throws Exception {
-		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		busy.createContext("/", x -> { x.sendResponseHeaders(200, 0); x.getResponseBody().write("Server busy".getBytes()); x.close(); });
-		busy.start();
-		System.setProperty("medcare.server", "http://127.0.0.1:" + busy.getAddress().getPort());
+		// the reply is an image
+		System.setProperty("medcare.server", server() + "/reply.png?");
 		final AboutUsList list = open(AboutUsList.class, new Intent(ctx, AboutUsList.class));
 		assertTrue(waitFor(() -> list.isFinishing()));
 		assertEquals(ctx.getString(R.string.common_error_message), ShadowToast.getTextOfLatestToast());
-		busy.stop(0);
 	}
 }

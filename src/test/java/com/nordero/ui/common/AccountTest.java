@@ -22,9 +22,6 @@ import com.nordero.manager.AppPreferenceManager;
 import com.nordero.manager.InternetManager;
 import com.nordero.ui.finder.Appoinmentlist;
 import com.nordero.ui.insurance.InsuranceHome;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -174,16 +171,8 @@ public class AccountTest extends AppTest {
 		ForgotPasssword forgot = open(ForgotPasssword.class, new Intent());
 		type(forgot, R.id.etEmail, "omar@clinic.example");
 		finishBackgroundTasks();
-		// a server that answers every call with an error body
-		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		other.createContext("/", ex -> {
-			byte[] body = "{\"status\":\"Failed\"}".getBytes();
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		other.start();
-		System.setProperty("medcare.server", "http://127.0.0.1:" + other.getAddress().getPort());
+		// every call is answered as the user check is, with no response object
+		System.setProperty("medcare.server", server() + "/checkuserstatus?");
 		click(login, R.id.txtLogin);
 		assertTrue(toast(ctx, R.string.common_error_message));
 		ShadowToast.reset();
@@ -194,7 +183,6 @@ public class AccountTest extends AppTest {
 		click(forgot, R.id.imgSubmit);
 		assertTrue(toast(ctx, R.string.common_error_message));
 		assertTrue(forgot.isFinishing());
-		other.stop(0);
 	}
 
 	@Test
