@@ -37,12 +37,10 @@ public class TabConstants {
 	 * The lookup table is built on the first call and then reused. An unknown key returns null.
 	 */
 	public static TabConstants getTabData(String key) {
-		// instanceof is false for null, so this is the first-call check.
-		if (!(tabObj instanceof TabConstants)) {
+		if (tabObj == null) {
 			tabObj = new TabConstants();
 		}
-		TabConstants obj = (TabConstants) tabObj.tabArray.get(key);
-		return obj;
+		return tabObj.tabArray.get(key);
 	}
 
 	/**
@@ -56,77 +54,44 @@ public class TabConstants {
 	 * recurse without end.
 	 */
 	private TabConstants() {
-		TabConstants object1 = new TabConstants(Appoinmentlist.class,
-				R.drawable.appointment, "1");
-		// Keys are the same strings as each entry's tabId, so getTabData(obj.tabId) returns obj.
-		tabArray.put("1", object1);
-		TabConstants object2 = new TabConstants(ReminderHome.class,
-				R.drawable.reminders, "2");
-		tabArray.put("2", object2);
-		TabConstants object3 = new TabConstants(TipsOftheDay.class,
-				R.drawable.homequoteof, "3");
-		tabArray.put("3", object3);
+		// Keys are the same strings as each entry's tabId, so getTabData(tabId) returns that entry.
+		tabArray.put("1", new TabConstants(Appoinmentlist.class,
+				R.drawable.appointment, "1"));
+		tabArray.put("2", new TabConstants(ReminderHome.class,
+				R.drawable.reminders, "2"));
+		tabArray.put("3", new TabConstants(TipsOftheDay.class,
+				R.drawable.homequoteof, "3"));
 
-		TabConstants obj4 = new TabConstants(InsuranceHome.class,
-				R.drawable.insurance, "4");
-		tabArray.put("4", obj4);
-		TabConstants obj5 = new TabConstants(Alerts.class, R.drawable.alerts,
-				"5");
-		tabArray.put("5", obj5);
-		TabConstants obj6 = new TabConstants(
-
-		AddMemberHome.class,
-
-		R.drawable.addfamilymember, "6");
-		tabArray.put("6", obj6);
-		TabConstants obj7 = new TabConstants(BabyTips.class,
-
-		R.drawable.vaccination, "7");
-		tabArray.put("7", obj7);
-		TabConstants obj8 = new TabConstants(
-
-		Tools.class, R.drawable.healthtools, "8");
-		tabArray.put("8", obj8);
-		TabConstants obj9 = new TabConstants(
-
-		HealthTips.class, R.drawable.healthtips, "9");
-		tabArray.put("9", obj9);
-		TabConstants obj10 = new TabConstants(
-
-		HomeView.class, R.drawable.firstaids, "10");
-		tabArray.put("10", obj10);
-		TabConstants obj11 = new TabConstants(
-
-		VideoListActivity.class, R.drawable.video, "11");
-		tabArray.put("11", obj11);
-		TabConstants obj12 = new TabConstants(
-
-		Location.class, R.drawable.location, "12");
-		tabArray.put("12", obj12);
-		TabConstants obj13 = new TabConstants(
-
-		SlidingManager.class, R.drawable.language, "13");
-		tabArray.put("13", obj13);
-		TabConstants obj14 = new TabConstants(
-
-		Feedback.class, R.drawable.feedback, "14");
-		tabArray.put("14", obj14);
-		TabConstants obj15 = new TabConstants(
-
-		QuestionsList.class, R.drawable.doctor, "15");
-		tabArray.put("15", obj15);
-		TabConstants obj16 = new TabConstants(
-
-		Settings.class, R.drawable.setting, "16");
-		tabArray.put("16", obj16);
-		TabConstants obj17 = new TabConstants(
-
-		SpecialistDepartmentListActivity.class, R.drawable.specialist, "17");
-		tabArray.put("17", obj17);
-		TabConstants obj18 = new TabConstants(
-
-		ImageGridActivity.class, R.drawable.photogallery, "18");
-		tabArray.put("18", obj18);
+		tabArray.put("4", new TabConstants(InsuranceHome.class,
+				R.drawable.insurance, "4"));
+		tabArray.put("5", new TabConstants(Alerts.class,
+				R.drawable.alerts, "5"));
+		tabArray.put("6", new TabConstants(AddMemberHome.class,
+				R.drawable.addfamilymember, "6"));
+		tabArray.put("7", new TabConstants(BabyTips.class,
+				R.drawable.vaccination, "7"));
+		tabArray.put("8", new TabConstants(Tools.class,
+				R.drawable.healthtools, "8"));
+		tabArray.put("9", new TabConstants(HealthTips.class,
+				R.drawable.healthtips, "9"));
+		tabArray.put("10", new TabConstants(HomeView.class,
+				R.drawable.firstaids, "10"));
+		tabArray.put("11", new TabConstants(VideoListActivity.class,
+				R.drawable.video, "11"));
+		tabArray.put("12", new TabConstants(Location.class,
+				R.drawable.location, "12"));
+		tabArray.put("13", new TabConstants(SlidingManager.class,
+				R.drawable.language, "13"));
+		tabArray.put("14", new TabConstants(Feedback.class,
+				R.drawable.feedback, "14"));
+		tabArray.put("15", new TabConstants(QuestionsList.class,
+				R.drawable.doctor, "15"));
+		tabArray.put("16", new TabConstants(Settings.class,
+				R.drawable.setting, "16"));
+		tabArray.put("17", new TabConstants(SpecialistDepartmentListActivity.class,
+				R.drawable.specialist, "17"));
+		tabArray.put("18", new TabConstants(ImageGridActivity.class,
+				R.drawable.photogallery, "18"));
 	}
 
 	/**
