@@ -73,7 +73,6 @@ public class GCMIntentService extends GCMBaseIntentService implements
 	}
 
 	private static void generateNotification2(Context context, String message) {
-		long when = System.currentTimeMillis();
 		if (message != null) {
 			NotificationCompat.Builder mBuilder =
 			        new NotificationCompat.Builder(context)
@@ -82,7 +81,6 @@ public class GCMIntentService extends GCMBaseIntentService implements
 					.setContentTitle(context.getResources().getString(R.string.app_name))
 					.setDefaults(Notification.DEFAULT_ALL)
 					.setSmallIcon(R.drawable.appicon);
-					int i = Integer.parseInt("3");
 					Intent resultIntent = null;
 					
 					{
@@ -135,15 +133,14 @@ public class GCMIntentService extends GCMBaseIntentService implements
   */
  
  private static void generateNotification(Context context, String message) {
-	 long when = System.currentTimeMillis();
 	 System.out.print("Device registered: regId =-- message "+ message);
 	if (message != null) {
-		 JSONObject responceArray;
+		 JSONObject messageJson;
 		 try {
 			// A message that is not a JSON object throws here; the catch shows it in the popup.
-			responceArray = new JSONObject(message);
-			 String section_typeStr=responceArray.optString("section_type");
-			 String description=responceArray.optString("description");
+			messageJson = new JSONObject(message);
+			 String section_typeStr=messageJson.optString("section_type");
+			 String description=messageJson.optString("description");
 		
 		 NotificationCompat.Builder mBuilder =
 			        new NotificationCompat.Builder(context)
@@ -161,7 +158,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 						return;
 					}
 					int section_type=Integer.parseInt(section_typeStr);
-					if(section_type==1){
+					if(section_type==PUSH_TYPE_APPOINTMENT){
 						
 						
 				
@@ -196,7 +193,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 								
 						
 						}
-					else if(section_type==2){
+					else if(section_type==PUSH_TYPE_INSURANCE){
 						
 						
 					
@@ -230,7 +227,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 								
 						
 						}
-					else if(section_type==3){
+					else if(section_type==PUSH_TYPE_ASKDOCTOR){
 						
 						
 							
@@ -261,7 +258,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 						
 						}
 					
-					else if(section_type==4){
+					else if(section_type==PUSH_TYPE_FAMILYMEMBER){
 						
 					
 							if(AppPreferenceManager.getRegistrationStatus(context)==0){
@@ -290,7 +287,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 								
 						
 						}
-					else if(section_type==5){
+					else if(section_type==PUSH_TYPE_ALERTS){
 						
 						
 							if(AppPreferenceManager.getRegistrationStatus(context)==0){
@@ -317,7 +314,7 @@ public class GCMIntentService extends GCMBaseIntentService implements
 									stackBuilder.addParentStack(Alerts.class);
 								}
 						
-				}else if(section_type==6){
+				}else if(section_type==PUSH_TYPE_VACCINATION){
 							resultIntent = new Intent(context, BabyTips.class);
 							stackBuilder = TaskStackBuilder.create(context);
 							stackBuilder.addParentStack(BabyTips.class);
