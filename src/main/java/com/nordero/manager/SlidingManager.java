@@ -135,7 +135,7 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 				
 				@Override
 				public void onFinish() {
-					((Activity) context).startActivityForResult(((Activity) context).getIntent(), 100);		
+					((Activity) context).startActivityForResult(((Activity) context).getIntent(), REQUESTCODE_NEW_ACTIVITY);		
 					}
 			});
 			
@@ -219,8 +219,8 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 	}
 
 	@SuppressWarnings({ "rawtypes", "deprecation" })
-	public void onItemClickEvent(Class position) {
-		if(position.equals(Appoinmentlist.class))
+	public void onItemClickEvent(Class screenClass) {
+		if(screenClass.equals(Appoinmentlist.class))
 		{	
 			if(AppPreferenceManager.getRegistrationStatus(context)==0)
 			{
@@ -239,7 +239,7 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 				intent = new Intent(context, Appoinmentlist.class);
 			}
 		}
-		else if(position.equals(ReminderHome.class))
+		else if(screenClass.equals(ReminderHome.class))
 		{		
 					
 					if(AppPreferenceManager.getRegistrationStatus(context)==0)
@@ -259,10 +259,10 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 						intent = new Intent(context, ReminderHome.class);
 					}
 				}
-		else if(position.equals(TipsOftheDay.class)) {
+		else if(screenClass.equals(TipsOftheDay.class)) {
 			intent = new Intent(context, TipsOftheDay.class);
 		}
-		else if(position.equals(InsuranceHome.class))
+		else if(screenClass.equals(InsuranceHome.class))
 		{
 			if(AppPreferenceManager.getRegistrationStatus(context)==0)
 			{
@@ -281,7 +281,7 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 				intent = new Intent(context, InsuranceHome.class);
 			}
 		}
-		else if(position.equals(Alerts.class))
+		else if(screenClass.equals(Alerts.class))
 		{		
 					
 					if(AppPreferenceManager.getRegistrationStatus(context)==0)
@@ -301,7 +301,7 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 						intent = new Intent(context, Alerts.class);
 					}
 				}
-		else if(position.equals(AddMemberHome.class))
+		else if(screenClass.equals(AddMemberHome.class))
 		{		
 					
 					if(AppPreferenceManager.getRegistrationStatus(context)==0)
@@ -321,48 +321,48 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 						intent = new Intent(context, AddMemberHome.class);
 					}
 		}
-		else if(position.equals(ReminderDetailList.class))
+		else if(screenClass.equals(ReminderDetailList.class))
 				{
 				intent = new Intent(context, ReminderDetailList.class);
 				intent.putExtra("type", "pregnancy");
 				
 				}
-		else if(position.equals(BabyTips.class))
+		else if(screenClass.equals(BabyTips.class))
 		{
 			intent = new Intent(context,BabyTips.class);        
 		}
-		else if(position.equals(Tools.class))
+		else if(screenClass.equals(Tools.class))
 		{
 			
 			intent = new Intent(context, Tools.class);
 		}
-		else if(position.equals(HealthTips.class))
+		else if(screenClass.equals(HealthTips.class))
 		{
 			intent = new Intent(context, HealthTips.class);
 		}
-		else if(position.equals(HomeView.class))
+		else if(screenClass.equals(HomeView.class))
 		{
 			
 			intent = new Intent(context, HomeView.class);
 			
 		}
-		else if(position.equals(VideoListActivity.class))
+		else if(screenClass.equals(VideoListActivity.class))
 		{
 			intent = new Intent(context, VideoListActivity.class);
 		}
-		else if(position.equals(Location.class))
+		else if(screenClass.equals(Location.class))
 		{
 			System.out.println("sliding  manager");
 			intent = new Intent(context, Location.class);
 		}
-		else if(position.equals(SlidingManager.class))
+		else if(screenClass.equals(SlidingManager.class))
 		{
 			switchlanguagealert();
 		}
-		else if (position.equals(Feedback.class)) {
+		else if (screenClass.equals(Feedback.class)) {
 			intent = new Intent(context, Feedback.class);
 		}
-		else if (position.equals(QuestionsList.class))
+		else if (screenClass.equals(QuestionsList.class))
 		{
 			if(AppPreferenceManager.getRegistrationStatus(context)==0)
 			{
@@ -382,19 +382,19 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 			}
 		}
 		
-		else if(position.equals(Settings.class)){
+		else if(screenClass.equals(Settings.class)){
 			intent = new Intent(context, Settings.class);
 			intent.putExtra("searchtext", "");
 			intent.putExtra("isSearch", false);
 		}
 
-		else if(position.equals(SpecialistDepartmentListActivity.class))
+		else if(screenClass.equals(SpecialistDepartmentListActivity.class))
 		{
 			intent = new Intent(context, SpecialistDepartmentListActivity.class);
 			intent.putExtra("searchtext", "");
 			intent.putExtra("isSearch", false);
 		}
-		else if(position.equals(ImageGridActivity.class)){
+		else if(screenClass.equals(ImageGridActivity.class)){
 			intent = new Intent(context, ImageGridActivity.class);
 			intent.putExtra("com.nordero.ui.photo_gallerry.IMAGES", Constants.IMAGES);
 			intent.putExtra("searchtext", "");
@@ -402,8 +402,8 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 			
 		}
 		// The language item only shows a dialog and starts no activity
-		if (!position.equals(SlidingManager.class)) {
-		((Activity) context).startActivityForResult(intent, 100);
+		if (!screenClass.equals(SlidingManager.class)) {
+		((Activity) context).startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		((Activity) context).overridePendingTransition(R.anim.fromright,
 				R.anim.fromleft);
 		}
@@ -463,8 +463,8 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 	
 			 }
 			
-		private void changelanguage(String string) {
-				AppPreferenceManager.saveLanguage(string, context);
+		private void changelanguage(String language) {
+				AppPreferenceManager.saveLanguage(language, context);
 				Utils.languageChange(context);
 				
 			}
@@ -487,12 +487,12 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 				    
 				    manager=new InternetManager(api+AppPreferenceManager.getUSERID(context));
 				    try {
-						String ress= manager.URLRequest();
-						System.out.println("RESSSSS="+ress);
+						String reply= manager.URLRequest();
+						System.out.println("RESSSSS="+reply);
 						
-						if(ress!=null)
+						if(reply!=null)
 						{
-							if(ress.contains("0"))
+							if(reply.contains("0"))
 							{
 								deviceRegisterationApi("https://api.example/portal/api/users/devicereg");
 							}
@@ -512,33 +512,33 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 						     
 				    manager=new InternetManager(api);
 				    try {
-						String loginRes= manager.commonPostData(api, name, value);
+						String reply= manager.commonPostData(api, name, value);
 						
-						if(loginRes!=null)
+						if(reply!=null)
 						{
 				        try
 				        {
-					    	JSONObject obj=new JSONObject(loginRes);
+					    	JSONObject replyJson=new JSONObject(reply);
 					    	
-					    	JSONObject obj1 = obj.optJSONObject("response");
-					    	String email=obj1.optString("email");
+					    	JSONObject response = replyJson.optJSONObject("response");
+					    	String email=response.optString("email");
 					    	
-					        status = obj1.optString("status");
-					        usertype =obj1.optString("userType");
-					    	mrno =obj1.optString("mrno");
-					    	cprno =obj1.optString("cprno");
+					        status = response.optString("status");
+					        usertype =response.optString("userType");
+					    	mrno =response.optString("mrno");
+					    	cprno =response.optString("cprno");
 					    	
 					    	if(status.contains("Success"))
 					    	{
 					    		AppPreferenceManager.saveMRNO(mrno, context);
 					    		AppPreferenceManager.setPreference(context, email, "");
 					    		AppPreferenceManager.saveCPRNO(cprno, context);
-					    		AppPreferenceManager.saveUSERID(obj1.optString("user_id"),context);
-					    		AppPreferenceManager.saveWalkinUSERID(obj1.optString("user_id"),context);
+					    		AppPreferenceManager.saveUSERID(response.optString("user_id"),context);
+					    		AppPreferenceManager.saveWalkinUSERID(response.optString("user_id"),context);
 					    	}
 					    
-					    	System.out.println("result"+obj1.optString("status"));
-					    	System.out.println("result2"+obj1.optString("userType"));
+					    	System.out.println("result"+response.optString("status"));
+					    	System.out.println("result2"+response.optString("userType"));
 				    	}
 				    	catch (JSONException e) {
 							e.printStackTrace();
@@ -669,7 +669,7 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 			Intent intent = new Intent(context,
 					WelcomeScreen.class);
 			((Activity) context).startActivityForResult(intent,
-					100);
+					REQUESTCODE_NEW_ACTIVITY);
 		}
 	}
 	private class DownloadApiCall extends
