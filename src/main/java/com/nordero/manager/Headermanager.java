@@ -148,13 +148,13 @@ public class Headermanager implements Serializable {
 	private void initializeUI(int type) {
 		
 		inflator = LayoutInflater.from(getContext());
-		headerView = (View) inflator.inflate(R.layout.common_header_single,
+		headerView = inflator.inflate(R.layout.common_header_single,
 				null);
-		RelativeLayout headerViewr=(RelativeLayout)headerView.findViewById(R.id.relative_main_header);
+		RelativeLayout mainHeader=(RelativeLayout)headerView.findViewById(R.id.relative_main_header);
 		RelativeLayout logoHeader = (RelativeLayout) headerView.findViewById(R.id.relative_logo_header);
-		View view = (View) headerView.findViewById(R.id.view);
+		View view = headerView.findViewById(R.id.view);
 		// set theme color
-				SetTheme.setBaseTitle(headerViewr, context);
+				SetTheme.setBaseTitle(mainHeader, context);
 		// Type 0 and type 1 pick the logo background; any other value keeps the layout's own.
 		if(type==0) {
 			logoHeader.setBackgroundResource(R.drawable.titlebarcenter);
@@ -172,12 +172,12 @@ public class Headermanager implements Serializable {
 	private void initializeUI(boolean isTrue, int type) {
 		
 		inflator = LayoutInflater.from(getContext());
-		headerView = (View) inflator.inflate(R.layout.common_header_single,
+		headerView = inflator.inflate(R.layout.common_header_single,
 				null);
-		RelativeLayout headerViewr = (RelativeLayout) headerView.findViewById(R.id.relative_main_header);
+		RelativeLayout mainHeader = (RelativeLayout) headerView.findViewById(R.id.relative_main_header);
 		RelativeLayout logoHeader = (RelativeLayout) headerView.findViewById(R.id.relative_logo_header);
 
-		View view = (View) headerView.findViewById(R.id.view);
+		View view = headerView.findViewById(R.id.view);
 		 // Here type 0 gives the menu-left bar and type 1 the plain bar, the reverse pairing of
 		 // the one-argument version.
 		 if(type==0) {
@@ -186,7 +186,7 @@ public class Headermanager implements Serializable {
 			logoHeader.setBackgroundResource(R.drawable.titlebar);
 		} 
 		// Only the logo row stays visible in this variant.
-		headerViewr.setVisibility(View.GONE);
+		mainHeader.setVisibility(View.GONE);
 		edtText = (EditText) headerView.findViewById(R.id.edtTxt_Header);
 		mHeading1 = (TextView) headerView.findViewById(R.id.heading);
 		mHeading1.setText(heading1);
@@ -203,10 +203,10 @@ public class Headermanager implements Serializable {
 
 	/**
 	 * Method to set Title.
-	 * @param heder
+	 * @param heading
 	 */
-	public void setTitle(String heder) {
-		mHeading1.setText(heder);
+	public void setTitle(String heading) {
+		mHeading1.setText(heading);
 	}
      
 	/**
@@ -218,10 +218,10 @@ public class Headermanager implements Serializable {
 	}
 	/**
 	 * Method to set mLeftButton
-	 * @param buttonRight
+	 * @param buttonLeft
 	 */
-	public void setLeftButton(ImageView buttonRight) {
-		mLeft = buttonRight;
+	public void setLeftButton(ImageView buttonLeft) {
+		mLeft = buttonLeft;
 	}
 
 	public ImageView getRightButton() {
