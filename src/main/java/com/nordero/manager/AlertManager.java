@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.nordero.constants.IResultConstants;
 import com.jalmeno.medcare.R;
 
 public class AlertManager {
 
 	/**
-	 * Asks before closing the app. Yes closes with result 1001 (IResultConstants.LOGOUT), which
+	 * Asks before closing the app. Yes closes with result IResultConstants.LOGOUT, which
 	 * every screen passes down the stack.
 	 */
 	public static void exitAlert(final Activity activity, String msg) {
@@ -21,7 +22,7 @@ public class AlertManager {
 				.setPositiveButton(R.string.yes,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								activity.setResult(1001);
+								activity.setResult(IResultConstants.LOGOUT);
 								activity.finish();
 							}
 						})

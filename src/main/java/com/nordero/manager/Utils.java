@@ -117,7 +117,7 @@ public class Utils {
 		String id = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		if (id == null) {
-			SharedPreferences prefs = context.getSharedPreferences("device", 0);
+			SharedPreferences prefs = context.getSharedPreferences("device", Context.MODE_PRIVATE);
 			id = prefs.getString("id", null);
 			if (id == null) {
 				id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
