@@ -116,10 +116,10 @@ public class Apimanager extends AsyncTask<Void, Integer, String> implements
 						response = manager.commonPostData(url, name, value);
 						// The image is linked using the insurance_id from the first reply, so it
 						// can only be sent after that reply.
-						JSONObject subArray = new JSONObject(response)
+						JSONObject responseObject = new JSONObject(response)
 								.getJSONObject("response");
-						String status = subArray.optString("status");
-						String id = subArray.optString("insurance_id");
+						String status = responseObject.optString("status");
+						String id = responseObject.optString("insurance_id");
 						if (status != null
 								&& status.equalsIgnoreCase(IResponseConstatant.RES_SUCCESS)) {
 
@@ -132,11 +132,11 @@ public class Apimanager extends AsyncTask<Void, Integer, String> implements
 
 									"insurance_id" };
 									String[] value = new String[] { id };
-									String response1 = manager.imageUpload(filetitle,
+									String uploadResponse = manager.imageUpload(filetitle,
 											filename,
 											"https://clinic-api.example/api/users/uploadinsuranceimage",
 											name, value);
-									System.out.println("Api Class Responseaza" + response1);
+									System.out.println("Api Class Responseaza" + uploadResponse);
 								}
 							} else {
 								isException = true;
