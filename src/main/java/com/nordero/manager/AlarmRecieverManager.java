@@ -33,11 +33,11 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 		String PregnancyDueDateString = AppPreferenceManager
 				.getPregnancyDueDate(context);
 		// No due date, or one past or too far, posts nothing.
-		String[] getDaysWeeks = PregnancyDueDateString.equals("") ? null : getDaysAndWeeks(PregnancyDueDateString);
-		if (getDayOfWeek(new Date()) ==IS_SUNDAY && getDaysWeeks != null) {
+		String[] weeksAndDays = PregnancyDueDateString.equals("") ? null : getDaysAndWeeks(PregnancyDueDateString);
+		if (getDayOfWeek(new Date()) ==IS_SUNDAY && weeksAndDays != null) {
 			// For example, 10 whole weeks left gives weekDisShow 33, which matches the row "Week
 			// 33".
-			int weekDisShow = 43 - Integer.parseInt(getDaysWeeks[0]);
+			int weekDisShow = 43 - Integer.parseInt(weeksAndDays[0]);
 			SQLiteAdapter sqladptr = new SQLiteAdapter(context);
 			sqladptr.openToRead();
 			String[] columns = { "title" };
@@ -87,9 +87,8 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 		diffDays = diffDays / (24 * 60 * 60 * 1000);
 
 		if (diffDays != 0 && diffDays < 302) {
-			String[] Days = { "" + (int) (diffDays / 7),
+			return new String[] { "" + (int) (diffDays / 7),
 					diffDays + "" };
-			return Days;
 		} else {
 			return null;
 		}
@@ -131,17 +130,17 @@ public class AlarmRecieverManager extends BroadcastReceiver {
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
 		String newDate = null;
 		try {
-			Date dateStr = formatter.parse(str+" 0:00:00 AM");
-			newDate = formatter.format(dateStr);
+			Date parsed = formatter.parse(str+" 0:00:00 AM");
+			newDate = formatter.format(parsed);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Date add= null;
+		Date date = null;
 		try {
-			add = (Date) formatter.parseObject(newDate);
+			date = (Date) formatter.parseObject(newDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return add;
+		return date;
 	}
 }
