@@ -124,8 +124,7 @@ public class CalendarManager {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date);
 	        cal.add(Calendar.MONTH, addCount);
-			Date newDate = cal.getTime();
-			return newDate;
+			return cal.getTime();
 		}
 		/**
 		 * Negative counts move back in time.
@@ -135,8 +134,7 @@ public class CalendarManager {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			calendar.add(Calendar.DATE, addCount);
-			Date newDate = calendar.getTime();
-			return newDate;
+			return calendar.getTime();
 		}
 		/**
 		 * Inserts a reminder 16 months after a fixed start date.
@@ -167,21 +165,13 @@ public class CalendarManager {
 	           Calendar cal = Calendar.getInstance();
 	           cal.setTime(mDate);
 
-	           cal.getTime();
 	           mDate = cal.getTime();
 
 	           Log.v("", "Date after" + mDate);
 
 	        timeInMilliseconds = mDate.getTime();
-	        long time = timeInMilliseconds;
-	        String tz = "Asia/Calcutta";
-	        long timezoneAlteredTime = time;
 
-	        Calendar cSchedStartCal1 = Calendar.getInstance(TimeZone.getTimeZone(tz));
-
-	        cSchedStartCal1.setTimeInMillis(timezoneAlteredTime);  
-
-	            return timezoneAlteredTime + "";
+	            return timeInMilliseconds + "";
 	    }
 		/**
 		 * DOB is dd/MM/yyyy. The reminder falls monthCount months later, at 09:00.
@@ -235,7 +225,6 @@ public class CalendarManager {
 			Date date = new Date();
 			dt.setTime(date);
 			dt.add(Calendar.DATE, 1);
-			String dtUntill = yyyymmdd.format(dt.getTime());
-			return dtUntill;
+			return yyyymmdd.format(dt.getTime());
 		}
 }
