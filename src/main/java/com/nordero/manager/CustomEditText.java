@@ -12,8 +12,7 @@ import java.util.ArrayList;
 public class CustomEditText extends EditText {
 	public CustomEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		ArrayList<ThemeModel> mThemeModels = new ArrayList<ThemeModel>();
-		mThemeModels = AppPreferenceManager.getThemeList(context);
+		ArrayList<ThemeModel> mThemeModels = AppPreferenceManager.getThemeList(context);
 		// Needs a non-empty theme list, since an empty one throws at get(0). The hint colour is
 		// pink.
 		this.setTextColor(mThemeModels.get(0).getRGB_VALUE_ALTERTEXT());

@@ -30,8 +30,7 @@ public static Typeface FONT_NAME;
 		
 		this.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 		this.setTypeface(FONT_NAME);
-		ArrayList<ThemeModel> mThemeModels = new ArrayList<ThemeModel>();
-		mThemeModels = AppPreferenceManager.getThemeList(context);
+		ArrayList<ThemeModel> mThemeModels = AppPreferenceManager.getThemeList(context);
 		// Needs a non-empty theme list. The colour comes from the first theme.
 		this.setTextColor(mThemeModels.get(0).getRGB_VALUE_TITLETEXT());
 	}

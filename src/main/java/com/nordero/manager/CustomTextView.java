@@ -14,8 +14,7 @@ public class CustomTextView extends TextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         
-        ArrayList<ThemeModel> mThemeModels = new ArrayList<ThemeModel>();
-		mThemeModels = AppPreferenceManager.getThemeList(context);
+        ArrayList<ThemeModel> mThemeModels = AppPreferenceManager.getThemeList(context);
 		// Needs a non-empty theme list, since get(0) throws otherwise. Text follows the first
 		// theme and the hint stays pink.
 		this.setTextColor(mThemeModels.get(0).getRGB_VALUE_ALTERTEXT());
