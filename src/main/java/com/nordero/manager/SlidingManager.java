@@ -26,7 +26,6 @@ import com.nordero.constants.IStringConstants;
 import com.nordero.constants.IUrlConstants;
 import com.nordero.constants.TabConstants;
 import com.nordero.model.HomePageModel;
-import com.nordero.model.ThemeModel;
 import com.nordero.slidinglib.SlidingMenu;
 import com.nordero.theme.SetTheme;
 import com.nordero.ui.TipsOftheDay.TipsOftheDay;
@@ -159,10 +158,8 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 			gridView = (GridView) view.findViewById(R.id.gridview);
 
 			gridAdapterDynamic = new GridAdapterDynamic(context,homePageList);
-			ArrayList<String> posList=new ArrayList<String>();
-			ArrayList<String> nameList=new ArrayList<String>();
-			posList=((ThemeModel) AppPreferenceManager.getThemeList(context).get(0)).getPositionList();
-			nameList=((ThemeModel) AppPreferenceManager.getThemeList(context).get(0)).getNameList();
+			ArrayList<String> posList=AppPreferenceManager.getThemeList(context).get(0).getPositionList();
+			ArrayList<String> nameList=AppPreferenceManager.getThemeList(context).get(0).getNameList();
 			// Positions without a known tab are skipped
 			for(int i=0;i<posList.size();i++)
 			{
@@ -184,8 +181,6 @@ public class SlidingManager implements IResultConstants, IAPIConstants,
 					onItemClickEvent(homePageList.get(position).getClassName());
 				}
 			});
-	
-	RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.baseRelative);
 	
 	edtSearch = (EditText) view.findViewById(R.id.edt_search);
 	
