@@ -31,23 +31,23 @@ public class TabConstants {
 	public int tabIcon;
 	public Class<?> className;
 
-	private static TabConstants tabObj = null;
+	private static TabConstants instance = null;
 
 	/**
 	 * The lookup table is built on the first call and then reused. An unknown key returns null.
 	 */
 	public static TabConstants getTabData(String key) {
-		if (tabObj == null) {
-			tabObj = new TabConstants();
+		if (instance == null) {
+			instance = new TabConstants();
 		}
-		return tabObj.tabArray.get(key);
+		return instance.tabMap.get(key);
 	}
 
 	/**
 	 * Each entry is itself a TabConstants, so every instance gets its own map, and it stays empty
 	 * for entries.
 	 */
-	private HashMap<String, TabConstants> tabArray = new HashMap<String, TabConstants>();
+	private HashMap<String, TabConstants> tabMap = new HashMap<String, TabConstants>();
 
 	/**
 	 * Entries must be built with the three-argument constructor. Calling this one again would
@@ -55,47 +55,47 @@ public class TabConstants {
 	 */
 	private TabConstants() {
 		// Keys are the same strings as each entry's tabId, so getTabData(tabId) returns that entry.
-		tabArray.put("1", new TabConstants(Appoinmentlist.class,
+		tabMap.put("1", new TabConstants(Appoinmentlist.class,
 				R.drawable.appointment, "1"));
-		tabArray.put("2", new TabConstants(ReminderHome.class,
+		tabMap.put("2", new TabConstants(ReminderHome.class,
 				R.drawable.reminders, "2"));
-		tabArray.put("3", new TabConstants(TipsOftheDay.class,
+		tabMap.put("3", new TabConstants(TipsOftheDay.class,
 				R.drawable.homequoteof, "3"));
 
-		tabArray.put("4", new TabConstants(InsuranceHome.class,
+		tabMap.put("4", new TabConstants(InsuranceHome.class,
 				R.drawable.insurance, "4"));
-		tabArray.put("5", new TabConstants(Alerts.class,
+		tabMap.put("5", new TabConstants(Alerts.class,
 				R.drawable.alerts, "5"));
-		tabArray.put("6", new TabConstants(AddMemberHome.class,
+		tabMap.put("6", new TabConstants(AddMemberHome.class,
 				R.drawable.addfamilymember, "6"));
-		tabArray.put("7", new TabConstants(BabyTips.class,
+		tabMap.put("7", new TabConstants(BabyTips.class,
 				R.drawable.vaccination, "7"));
-		tabArray.put("8", new TabConstants(Tools.class,
+		tabMap.put("8", new TabConstants(Tools.class,
 				R.drawable.healthtools, "8"));
-		tabArray.put("9", new TabConstants(HealthTips.class,
+		tabMap.put("9", new TabConstants(HealthTips.class,
 				R.drawable.healthtips, "9"));
-		tabArray.put("10", new TabConstants(HomeView.class,
+		tabMap.put("10", new TabConstants(HomeView.class,
 				R.drawable.firstaids, "10"));
-		tabArray.put("11", new TabConstants(VideoListActivity.class,
+		tabMap.put("11", new TabConstants(VideoListActivity.class,
 				R.drawable.video, "11"));
-		tabArray.put("12", new TabConstants(Location.class,
+		tabMap.put("12", new TabConstants(Location.class,
 				R.drawable.location, "12"));
-		tabArray.put("13", new TabConstants(SlidingManager.class,
+		tabMap.put("13", new TabConstants(SlidingManager.class,
 				R.drawable.language, "13"));
-		tabArray.put("14", new TabConstants(Feedback.class,
+		tabMap.put("14", new TabConstants(Feedback.class,
 				R.drawable.feedback, "14"));
-		tabArray.put("15", new TabConstants(QuestionsList.class,
+		tabMap.put("15", new TabConstants(QuestionsList.class,
 				R.drawable.doctor, "15"));
-		tabArray.put("16", new TabConstants(Settings.class,
+		tabMap.put("16", new TabConstants(Settings.class,
 				R.drawable.setting, "16"));
-		tabArray.put("17", new TabConstants(SpecialistDepartmentListActivity.class,
+		tabMap.put("17", new TabConstants(SpecialistDepartmentListActivity.class,
 				R.drawable.specialist, "17"));
-		tabArray.put("18", new TabConstants(ImageGridActivity.class,
+		tabMap.put("18", new TabConstants(ImageGridActivity.class,
 				R.drawable.photogallery, "18"));
 	}
 
 	/**
-	 * Only fills the fields and never touches tabArray, which is what stops the recursion.
+	 * Only fills the fields and never touches tabMap, which is what stops the recursion.
 	 */
 	private TabConstants(Class<?> className, int tabIcon, String tabId) {
 		this.className = className;
