@@ -25,11 +25,11 @@ public class Headermanager implements Serializable {
 	private boolean isCancel=false;
 	private LayoutInflater inflator;
 	public  View headerView;
-	private TextView mHeading1;
+	private TextView mHeading;
 	private ImageView mRight;
 	private ImageView mLeft;
 	private EditText edtText;
-	private String heading1;
+	private String headingText;
 	private boolean isHome = false;
 	private ImageView mLeftImage, mRightImage;
 	private TextView mLeftText, mRightText;
@@ -41,11 +41,11 @@ public class Headermanager implements Serializable {
 	public Headermanager(Activity context, String headerText) {
 		setContext(context);
 		inflator = LayoutInflater.from(context);
-		heading1 = headerText;
+		headingText = headerText;
 	}
 
 	/**
-	 * Leaves heading1 null, so the heading starts empty until setTitle is called.
+	 * Leaves headingText null, so the heading starts empty until setTitle is called.
 	 */
 	public Headermanager(boolean isHome, Activity context) {
 		setContext(context);
@@ -162,8 +162,8 @@ public class Headermanager implements Serializable {
 			logoHeader.setBackgroundResource(R.drawable.titlebarmenuleft);
 		} 
 		view.setBackgroundResource(R.drawable.line);
-		mHeading1 = (TextView) headerView.findViewById(R.id.heading);
-		mHeading1.setText(heading1);
+		mHeading = (TextView) headerView.findViewById(R.id.heading);
+		mHeading.setText(headingText);
 		mRight = (ImageView) headerView.findViewById(R.id.btn_right);
 		mLeft = (ImageView) headerView.findViewById(R.id.btn_left);
 		edtText = (EditText) headerView.findViewById(R.id.edtTxt_Header);
@@ -188,8 +188,8 @@ public class Headermanager implements Serializable {
 		// Only the logo row stays visible in this variant.
 		mainHeader.setVisibility(View.GONE);
 		edtText = (EditText) headerView.findViewById(R.id.edtTxt_Header);
-		mHeading1 = (TextView) headerView.findViewById(R.id.heading);
-		mHeading1.setText(heading1);
+		mHeading = (TextView) headerView.findViewById(R.id.heading);
+		mHeading.setText(headingText);
 		mRight = (ImageView) headerView.findViewById(R.id.btn_right);
 		mLeft = (ImageView) headerView.findViewById(R.id.btn_left);
 	}
@@ -206,7 +206,7 @@ public class Headermanager implements Serializable {
 	 * @param heading
 	 */
 	public void setTitle(String heading) {
-		mHeading1.setText(heading);
+		mHeading.setText(heading);
 	}
      
 	/**
@@ -233,7 +233,7 @@ public class Headermanager implements Serializable {
      */
 	public EditText getEditText() {
 		// Swaps the title for the edit field. Nothing here switches it back.
-		mHeading1.setVisibility(View.GONE);
+		mHeading.setVisibility(View.GONE);
 		edtText.setVisibility(View.VISIBLE);
 		return edtText;
 	}
