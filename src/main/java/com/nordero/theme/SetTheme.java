@@ -92,8 +92,8 @@ public class SetTheme implements IStringConstants {
 	public static ArrayList<ThemeModel> parseTheme(String json) {
 		ArrayList<ThemeModel> list = new ArrayList<ThemeModel>();
 		try {
-			JSONObject obj = new JSONObject(json);
-			JSONObject colors = obj.getJSONObject("colors");
+			JSONObject root = new JSONObject(json);
+			JSONObject colors = root.getJSONObject("colors");
 			ThemeModel model = new ThemeModel();
 			model.setRGB_VALUE_BASEBG(Color.parseColor(colors.getString("base_bg")));
 			model.setRGB_VALUE_TITLEBG(Color.parseColor(colors.getString("title_bg")));
@@ -103,7 +103,7 @@ public class SetTheme implements IStringConstants {
 			model.setRGB_VALUE_TEXT(Color.parseColor(colors.getString("text")));
 			model.setRGB_VALUE_ALTERTEXT(Color.parseColor(colors.getString("alert_text")));
 			model.setRGB_VALUE_TITLETEXT(Color.parseColor(colors.getString("title_text")));
-			JSONArray tabs = obj.getJSONArray("tabs");
+			JSONArray tabs = root.getJSONArray("tabs");
 			for (int i = 0; i < tabs.length(); i++) {
 				model.getPositionList().add(tabs.getJSONObject(i).getString("id"));
 				model.getNameList().add(tabs.getJSONObject(i).getString("name"));
