@@ -323,7 +323,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 			intent = new Intent(activity, WelcomeScreen.class);
 		}
 
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);
 
 	}
@@ -440,8 +440,8 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 
 
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

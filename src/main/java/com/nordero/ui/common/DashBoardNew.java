@@ -184,7 +184,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 								intent.putExtra("searchtext",
 										edtSearch.getText().toString());
 								intent.putExtra("isSearch", true);
-								startActivityForResult(intent, 100);
+								startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 								// The field is cleared only after its text has been copied into
 								// the intent.
 								edtSearch.setText("");
@@ -260,7 +260,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 				// the dial itself opens nothing
 				return;
 			}
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 	}
 	  
 	/**
@@ -431,7 +431,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	public void onBackPressed() {
 		// Result 1001 tells whichever screen started this one, through the same request-code-100
 		// check as in onActivityResult, to close too.
-		setResult(1001);
+		setResult(LOGOUT);
 		finish();
 	}
 
@@ -440,7 +440,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 		// A child closed with 1001 closes this screen in turn, so the back press travels down the
 		// whole stack.
-		if (requestCode == 100 && resultCode == 1001) {
+		if (requestCode == REQUESTCODE_NEW_ACTIVITY && resultCode == LOGOUT) {
 			finish();
 		}
 
@@ -533,7 +533,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		if (position == 11) {
 
 		} else {
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 
 	}
@@ -587,7 +587,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 								// the views are built again in the new language.
 								intent = new Intent(DashBoardNew.this,
 										DashBoardNew.class);
-								startActivityForResult(intent, 100);
+								startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 								finish();
 							}
 						})

@@ -270,7 +270,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }
         });
         builder.show();
@@ -279,8 +279,8 @@ public class GDSCSignup extends Activity implements IAPIConstants,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == LOGOUT) {
+            setResult(LOGOUT);
             finish();
         }
     }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.ApiClass;
 import com.nordero.manager.AppPreferenceManager;
 import com.nordero.manager.CustomProgressDialog;
@@ -106,7 +107,7 @@ public class GeneralSignup extends Activity {
                             dialog.dismiss();
                             Intent intent = new Intent(activity, ConfirmationPage.class);
                             intent.putExtra("type", "signup");
-                            startActivityForResult(intent, 100);
+                            startActivityForResult(intent, IResultConstants.REQUESTCODE_NEW_ACTIVITY);
                         }
                     });
                     alert.show();
@@ -121,8 +122,8 @@ public class GeneralSignup extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == IResultConstants.LOGOUT) {
+            setResult(IResultConstants.LOGOUT);
             finish();
         }
     }

@@ -185,13 +185,13 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 						if (usertype.contains("GENERAL"))
 						{
 							intent = new Intent(activity, DashBoardNew.class);
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 						}
 						
 						else if (usertype.contains("REG"))
 						{
 							intent = new Intent(activity, DashBoardNew.class);
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 						}
 
 					}
@@ -199,7 +199,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 					{
 						intent = new Intent(activity, ConfirmationPage.class);
 						intent.putExtra("key", username.getText().toString().trim());
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 					}
 					else if (status.contains("InvalidUser"))
 					{
@@ -374,7 +374,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 			else if (v == tvForgotPasssword)
 			{
 				intent = new Intent(activity, ForgotPasssword.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if (v == tvSignup)
 			{
@@ -406,9 +406,9 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 1001)
+		if (resultCode == LOGOUT)
 		{
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 	}
@@ -424,7 +424,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
                         {
                         	tvForgotPasssword.setTextColor(getResources().getColor(R.color.txtSelectionColor)); 
                         	intent = new Intent(activity, ForgotPasssword.class);
-            				startActivityForResult(intent, 100);
+            				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             				tvForgotPasssword.setTextColor(getResources().getColor(R.color.white)); 
             				
             				
@@ -475,7 +475,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		{
 			intent = new Intent(activity, WelcomeScreen.class);
 		}
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);	
 	}
 	
@@ -494,7 +494,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 			{
 				dialog.dismiss();
 				intent = new Intent(activity, GDSCSignup.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 		});
 
@@ -561,7 +561,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 				else if (status.contains("validationPending"))
 				{
 					intent = new Intent(activity, ConfirmationPage.class);
-					startActivityForResult(intent, 100);
+					startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				}
 				else if (status.contains("InvalidUser"))
 				{

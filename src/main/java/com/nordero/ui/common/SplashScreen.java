@@ -140,10 +140,10 @@ public class SplashScreen extends Activity implements IResultConstants,IAPIConst
 					finish();
 					Utils.languageChange(activity);
 					intent = new Intent(activity, WelcomeScreen.class);
-					startActivityForResult(intent, 100);
+					startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				} else if (status.contains("validationPending")) {	
 					intent = new Intent(activity,ConfirmationPage.class);	
-					startActivityForResult(intent, 100);			
+					startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);			
 				}else if (status.contains("InvalidUser")) 
 					{
 					Utils.showToast(
@@ -277,8 +277,8 @@ public class SplashScreen extends Activity implements IResultConstants,IAPIConst
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

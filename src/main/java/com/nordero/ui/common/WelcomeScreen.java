@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.AppPreferenceManager;
 import com.nordero.manager.Headermanager;
@@ -59,8 +60,8 @@ public class WelcomeScreen extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}

@@ -16,6 +16,7 @@ import com.nordero.adapter.FamilyMemberAdapter;
 import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IIntentPassValues;
 import com.nordero.constants.IJSONTagConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.Apimanager;
 import com.nordero.manager.AppPreferenceManager;
@@ -123,8 +124,8 @@ public class AddMemberHome extends Activity implements View.OnClickListener,
 
 		// A child result of 1001 is passed up unchanged and this screen closes as well. Any screen
 		// above that forwards the same code closes too, so 1001 unwinds the whole stack.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 

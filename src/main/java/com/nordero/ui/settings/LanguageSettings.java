@@ -65,7 +65,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 			AppPreferenceManager.savelanguagetype(2,activity);
 			Utils.languageChange(this);
 			intent = new Intent(activity,DashBoardNew.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			finish();
 		}else if(view==chkEnglish)
 		{
@@ -74,7 +74,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 			AppPreferenceManager.savelanguagetype(1,activity);
 			Utils.languageChange(this);
 			intent = new Intent(activity,DashBoardNew.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			finish();
 		}else if(view==splitIcon){
 			finish();

@@ -209,9 +209,9 @@ public class PasswordReset extends Activity implements View.OnClickListener, IAP
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1001) {
+		if (resultCode == LOGOUT) {
 
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -70,7 +70,7 @@ public class Settings extends Activity implements IResultConstants,
 		if (v == passwordreset) {
 
 			intent = new Intent(activity, PasswordReset.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		} else if (v == tglAlert) {
 
@@ -113,19 +113,19 @@ public class Settings extends Activity implements IResultConstants,
 			AppPreferenceManager.setPreference(this, "", "");
 			AppPreferenceManager.saveCount("", activity);
 			// result code that tells the caller the user logged out
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		} else if (v == relativePrivacy) {
 			intent = new Intent(activity, Policy.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		} else if (v == relativeTerms) {
 			intent = new Intent(activity, Terms.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		} else if (v == relativeContact) {
 			intent = new Intent(activity, Feedbacks.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		} else if (v == relativeAdd) {
 			intent = new Intent(activity, AddMemberHome.class);
@@ -345,8 +345,8 @@ public class Settings extends Activity implements IResultConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// a child screen reported a logout: pass it on and close
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 
 		}
@@ -362,22 +362,22 @@ public class Settings extends Activity implements IResultConstants,
 
 		if (position == 0) {
 			intent = new Intent(activity, Policy.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		}
 
 	else if (position == 1) {
 		intent = new Intent(activity, MyProfileActivity.class);
-		startActivityForResult(intent, 100);			
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);			
 		}
 	else if (position == 2) {
 		intent = new Intent(activity, CopyRightHome.class);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		}
 	else if (position == 3) {
 		intent = new Intent(activity, AboutHospital.class);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		}
 
@@ -385,17 +385,17 @@ public class Settings extends Activity implements IResultConstants,
 	else {
 		if (position == 0) {
 			intent = new Intent(activity, Policy.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		}
 	else if (position == 1) {
 		intent = new Intent(activity, CopyRightHome.class);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 		}
 	else if (position == 2) {
 		intent = new Intent(activity, AboutHospital.class);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}		
 	}
 	}
@@ -433,7 +433,7 @@ public class Settings extends Activity implements IResultConstants,
 		fbaccount.logout();
 		AppPreferenceManager.saveCount("", activity);
 		AppPreferenceManager.saveIsalreadylogin(false, activity);
-		setResult(1001);
+		setResult(LOGOUT);
 		// Static, so the flag is shared by all instances and stays set for the life of the process
 		// until something resets it.
 		islogout = true;
