@@ -132,9 +132,9 @@ public class ForgotPasssword extends Activity implements IAPIConstants,
 	private void forgotpasswordApiCall(String email,String phoneno) {
 		String[] name = { "email","phonenumber" };
 		String[] value = { email, phoneno };
-		ApiClass favourites = new ApiClass("https://clinic.example/portal/api/users/forgot", name, value,
+		ApiClass forgotPassword = new ApiClass("https://clinic.example/portal/api/users/forgot", name, value,
 				mProgressDialog, this);
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		forgotPassword.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 			@Override
 			public void dataDownloadedSuccessfully(String result) {
@@ -168,7 +168,7 @@ public class ForgotPasssword extends Activity implements IAPIConstants,
 				finish();
 			}
 		});
-		favourites.execute();
+		forgotPassword.execute();
 
 	}
 

@@ -154,8 +154,8 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         Log.v("LOG", "GDSE555 deviceid " + deviceid);
         Log.v("LOG", "GDSE555 DEVICE_TYPE 2");
         Log.v("LOG", "GDSE555 getUSERID " + AppPreferenceManager.getUSERID(activity));
-        ApiClass favourites = new ApiClass("https://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
-        favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+        ApiClass signup = new ApiClass("https://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
+        signup.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
             @Override
             public void dataDownloadedSuccessfully(String result) {
@@ -194,7 +194,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
             }
 
         });
-        favourites.execute();
+        signup.execute();
     }
 
     class Click implements View.OnClickListener {

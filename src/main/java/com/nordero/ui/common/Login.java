@@ -139,14 +139,14 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void signupApiCall(String email, String password)
+	private void signinApiCall(String email, String password)
 	{
 		String[] name =
 		{"email", "password", "device_id", "devicetype"};
 		String[] value =
 		{email, password, Utils.getDeviceID(activity), "2"};
-		ApiClass signupclass = new ApiClass("https://portal.example/clinic/api/users/signin", name, value, mProgressDialog, Login.this);
-		signupclass.setDataDownloadListener(new ApiClass.DataDownloadListener()
+		ApiClass signin = new ApiClass("https://portal.example/clinic/api/users/signin", name, value, mProgressDialog, Login.this);
+		signin.setDataDownloadListener(new ApiClass.DataDownloadListener()
 		{
 			@Override
 			public void dataDownloadedSuccessfully(String data)
@@ -220,7 +220,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 			}
 
 		});
-		signupclass.execute();
+		signin.execute();
 	}
 
 	private void logincall(String url, String userId, String passWord)

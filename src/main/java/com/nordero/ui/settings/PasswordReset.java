@@ -169,10 +169,10 @@ public class PasswordReset extends Activity implements View.OnClickListener, IAP
 		String[] value={oldpwd,newpwd,AppPreferenceManager.getUSERID(activity)};
 		
 		
-		final ApiClass favourites = new ApiClass("https://clinic-portal.example/portal/api/users/reset",name,value,
+		final ApiClass resetPassword = new ApiClass("https://clinic-portal.example/portal/api/users/reset",name,value,
 				mProgressDialog, this);	
 		
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() 
+		resetPassword.setDataDownloadListener(new ApiClass.DataDownloadListener() 
 		{		
 			@Override
 			public void dataDownloadedSuccessfully(String data) 
@@ -203,7 +203,7 @@ public class PasswordReset extends Activity implements View.OnClickListener, IAP
 			}
 		});
 		
-		favourites.execute();
+		resetPassword.execute();
 	}
 
 	@Override

@@ -255,9 +255,9 @@ public class Settings extends Activity implements IResultConstants,
 	private void getalertstatusApiCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass("https://clinic.example/app/api/users/getalertstatus", name, value,
+		ApiClass alertStatus = new ApiClass("https://clinic.example/app/api/users/getalertstatus", name, value,
 				mProgressDialog, (Activity) activity);
-		favourites
+		alertStatus
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					@Override
 					public void dataDownloadedSuccessfully(String data) {
@@ -308,16 +308,16 @@ public class Settings extends Activity implements IResultConstants,
 						}
 					}
 				});
-		favourites.execute();
+		alertStatus.execute();
 
 	}
 	
 	private void postalertstatusApiCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass("https://clinic.example/app/api/users/postalertonoff", name, value,
+		ApiClass alertOnOff = new ApiClass("https://clinic.example/app/api/users/postalertonoff", name, value,
 				mProgressDialog, (Activity) activity);
-		favourites
+		alertOnOff
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					@Override
 					public void dataDownloadedSuccessfully(String data) {
@@ -327,7 +327,7 @@ public class Settings extends Activity implements IResultConstants,
 						System.out.println("response=" + data);
 					}
 				});
-		favourites.execute();
+		alertOnOff.execute();
 
 	}
 
