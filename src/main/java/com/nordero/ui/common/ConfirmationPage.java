@@ -136,8 +136,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 					Utils.textWatcherForEditText(confirmationcode, getResources()
 							.getString(R.string.FIELD_BLANK));
 				} else {
-					DownloadApiCall downloadHomeIcons = new DownloadApiCall();
-					downloadHomeIcons.execute();
+					new DownloadApiCall().execute();
 				}
 			} else if (v == relCode) {
 				GetVCode getVCode = new GetVCode("https://clinic.example/app/api/users/getvcode"

@@ -304,17 +304,13 @@ public class DashBoardNew extends Activity implements IResultConstants,
                 			(v==btnHealthTips) ||(v==btnAlerts) ||
                 			(v==btnSettings2) ||(v==btnFinder2) ||(v==btnHealthTools2) ||
                 			(v==btnHealthTips2) ||(v==btnAlerts2) 	){
-                			float dy=0;
 	                		// The difference is measured from the angle of the previous event, so
 	                		// each move turns the dial only by what it added.
 	                		rotateDialer((float) (currentAngle - startAngle));
-	                		dy = relative.getRotation() + (float) (currentAngle - startAngle);
                 		}
                 		
                 		else{
-	                			float dy=0;
 		                		rotateDialer((float) (startAngle - currentAngle));
-		                		dy = relative.getRotation() + (float) (startAngle - currentAngle);
 
 	                	}
                 		startAngle = currentAngle;
@@ -384,23 +380,18 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	        double x = xTouch - (dialerWidth / 2d);
 	        double y = dialerHeight - yTouch - (dialerHeight / 2d);
 	        
-	        double asind=0;
 	        switch (getQuadrant(x, y)) {
 	            case 1:
-	            	asind = Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
-	                return asind;
+	            	return Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
 	            // angle in first quadrant
 	            case 2:
 	            case 3:
 	            	// asin only covers -90..90, so left-half points are mirrored around 180. For
 	            	// example, x=-100, y=100 gives 180-45=135.
-	            	asind = 180 - (Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI);
-	                return asind;
+	            	return 180 - (Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI);
 	            // angle in second or third quadrant
 	            case 4:
-	            	asind = 360 + Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
-
-	                return asind;
+	            	return 360 + Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
 	            // angle in fourth quadrant
 	            default:
 	                return 0;
@@ -624,8 +615,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		if (Utils.checkInternet(activity)) {
 			System.out.println("internet check"
 					+ Utils.checkInternet(activity));
-			DownloadApiCall downloadHomeIcons = new DownloadApiCall();
-			downloadHomeIcons.execute();
+			new DownloadApiCall().execute();
 
 		} else {
 			System.out.println("internet check no");

@@ -361,8 +361,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 
 				else if (Utils.checkInternet(activity))
 				{
-					DownloadApiCall downloadHomeIcons = new DownloadApiCall();
-					downloadHomeIcons.execute();
+					new DownloadApiCall().execute();
 
 				}
 				else

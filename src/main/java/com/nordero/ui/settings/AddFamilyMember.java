@@ -284,7 +284,7 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 				System.out.println("Age eithin api:"+String.valueOf(age));
 				// name and values are paired by index. Keep both arrays in the same order.
 				String[] name={"user_id","name","age","gender","dofb","relation"};
-				String[] values={AppPreferenceManager.getUSERID(activity),edName.getText().toString(),String.valueOf(age),gender,api_date.toString(),edtRelation.getText().toString()};
+				String[] values={AppPreferenceManager.getUSERID(activity),edName.getText().toString(),String.valueOf(age),gender,api_date,edtRelation.getText().toString()};
 				Apimanager apicall = new Apimanager("https://clinic.example/clinic/api/users/postaddfamilymembers", name, values, activity,true);
 				apicall.execute();
 				apicall.setDataDownloadListener(new Apimanager.DataDownloadListener()

@@ -256,7 +256,7 @@ public class Settings extends Activity implements IResultConstants,
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
 		ApiClass alertStatus = new ApiClass("https://clinic.example/app/api/users/getalertstatus", name, value,
-				mProgressDialog, (Activity) activity);
+				mProgressDialog, activity);
 		alertStatus
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					@Override
@@ -316,7 +316,7 @@ public class Settings extends Activity implements IResultConstants,
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
 		ApiClass alertOnOff = new ApiClass("https://clinic.example/app/api/users/postalertonoff", name, value,
-				mProgressDialog, (Activity) activity);
+				mProgressDialog, activity);
 		alertOnOff
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					@Override
