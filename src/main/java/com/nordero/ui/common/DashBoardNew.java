@@ -80,7 +80,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	private Button btnFinder, btnFinder2, btnVideos, btnVideos2;
 	private Button btnHealthTools, btnHealthTools2, btnAppointment,btnAppointment2;
 	private Button btnLocation, btnLocation2;
-	private String login_response, status, cprno, mrno, usertype;
+	private String devicereg_response, status, cprno, mrno, usertype;
 	InternetManager manager;
 	private Button switchlangauge;
 	private boolean allowRotating;
@@ -633,13 +633,13 @@ public class DashBoardNew extends Activity implements IResultConstants,
 
 		manager = new InternetManager(url);
 		try {
-			login_response = manager.commonPostData(url, name, value);
-			System.out.println("RESSSSS=" + login_response);
-			if (login_response != null) {
+			devicereg_response = manager.commonPostData(url, name, value);
+			System.out.println("RESSSSS=" + devicereg_response);
+			if (devicereg_response != null) {
 				try {
 					// If "response" is missing, value1Object is null. The resulting exception is
 					// caught by the outer catch and nothing is stored.
-					JSONObject value1Object = new JSONObject(login_response)
+					JSONObject value1Object = new JSONObject(devicereg_response)
 							.optJSONObject("response");
 
 					String email = value1Object.optString("email");

@@ -290,13 +290,13 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         TextView txt = (TextView) parent.getChildAt(0);
 
         SetTheme.setTextColor(txt, activity);
-        String[] S1 = activity.getResources().getStringArray(R.array.country_phone_codes);
-        String[] S2 = activity.getResources().getStringArray(R.array.country_codes);
+        String[] phoneCodes = activity.getResources().getStringArray(R.array.country_phone_codes);
+        String[] countryCodes = activity.getResources().getStringArray(R.array.country_codes);
 
-        phoneno.setText(S1[position]);
-        country = S2[position];
+        phoneno.setText(phoneCodes[position]);
+        country = countryCodes[position];
 
-        if (S2[position].equalsIgnoreCase("Others")) {
+        if (countryCodes[position].equalsIgnoreCase("Others")) {
             txt.setText("Others");
             Utils.setErrorForEditText(phoneno, getResources().getString(R.string.ph_error));
             Utils.textWatcherForSpinnerEditText(phoneno, getResources().getString(R.string.ph_error), 1);

@@ -191,10 +191,10 @@ public class SplashScreen extends Activity implements IResultConstants,IAPIConst
 		}
 	}
 
-	private void logincall(String url, String constant2, String constant3) {
+	private void logincall(String url, String email, String password) {
 
 		String[] name = { "email", "password", "device_id", "devicetype" };
-		String[] value = { constant2, constant3,
+		String[] value = { email, password,
 				AppPreferenceManager.getRegid(activity), "2" };
 
 		manager = new InternetManager(url);

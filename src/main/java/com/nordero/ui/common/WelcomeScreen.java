@@ -24,12 +24,12 @@ public class WelcomeScreen extends Activity
 	private Headermanager headermanager;
 	private RelativeLayout header;
 	private Intent intent;
-	private TextView txtLogin;
+	private TextView txtWelcome;
 	private Activity activity;
 	ImageView splitIcon;
 	SlidingManager slidingManager;
 	SlidingMenu slidingMenu;
-	String output;
+	String displayName;
 
 	
 	@Override
@@ -97,21 +97,21 @@ public class WelcomeScreen extends Activity
 		{
 			String name =AppPreferenceManager.getUsername(activity);
 			String[] sub = name.split("@");
-			 output = sub[0];
-			output=AppPreferenceManager.getFullname(activity);
+			 displayName = sub[0];
+			displayName=AppPreferenceManager.getFullname(activity);
 			
 		}
 		else{
-			output=getApplicationContext().getResources().getString(R.string.customer);
+			displayName=getApplicationContext().getResources().getString(R.string.customer);
 			
 		}
 		
 		
 		
 		
-		txtLogin=(TextView)findViewById(R.id.welcometext1);
-		txtLogin.setText(getResources().getString(R.string.dear)+" "+output);
-		txtLogin.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		txtWelcome=(TextView)findViewById(R.id.welcometext1);
+		txtWelcome.setText(getResources().getString(R.string.dear)+" "+displayName);
+		txtWelcome.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		
 		
 		splitIcon=headermanager.getLeftButton();
