@@ -156,7 +156,7 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 			}
 			private void  showDatePicker()
 			{
-				final Dialog alrtDbldr = new Dialog(activity,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+				final Dialog dateDialog = new Dialog(activity,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 				LayoutInflater layoutinflater = activity.getLayoutInflater();
 				View view = layoutinflater.inflate(R.layout.inflate_date_picker,null);
 				final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
@@ -216,7 +216,7 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 						  }
 					        // The dialog closes after every Set press, including a rejected date.
 					        // The user has to reopen it to pick again.
-					        alrtDbldr.cancel();
+					        dateDialog.cancel();
 					        
 					}
 				});
@@ -229,13 +229,13 @@ public class AddFamilyMember extends Activity implements View.OnClickListener,IA
 					@Override
 				    public void onClick(View v) 
 					{
-				        alrtDbldr.cancel();
+				        dateDialog.cancel();
 				    }
 				});
-				alrtDbldr.setContentView(view);
+				dateDialog.setContentView(view);
 				// Back cannot dismiss it, so only Set or Cancel closes the picker.
-				alrtDbldr.setCancelable(false);
-				alrtDbldr.show();
+				dateDialog.setCancelable(false);
+				dateDialog.show();
 				
 			}
 			  /**

@@ -165,8 +165,8 @@ public class AddMemberHome extends Activity implements View.OnClickListener,
 						JSONArray jsonArray = jobResponse
 								.getJSONArray("familylist");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject Object = jsonArray.getJSONObject(i);
-							members.add(getValues(Object));
+							JSONObject member = jsonArray.getJSONObject(i);
+							members.add(getValues(member));
 						}
 						familylist = members;
 

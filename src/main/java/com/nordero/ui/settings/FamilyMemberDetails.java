@@ -138,9 +138,9 @@ public class FamilyMemberDetails extends Activity implements View.OnClickListene
 						// optString returns "" rather than null when "status" is missing. Any
 						// value other than "Success", compared case-insensitively, shows the
 						// failure toast and keeps the screen open.
-						String arrResult = jobResponse.optString("status");
-						if (arrResult != null) {
-							if (arrResult.equalsIgnoreCase("Success")) {
+						String status = jobResponse.optString("status");
+						if (status != null) {
+							if (status.equalsIgnoreCase("Success")) {
 								// The flag is raised before finish so that the parent list reloads
 								// in its onResume.
 								isBack=true;
@@ -182,8 +182,8 @@ public class FamilyMemberDetails extends Activity implements View.OnClickListene
 						JSONArray jsonArray = jobResponse
 								.getJSONArray("familydetails");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject Object = jsonArray.getJSONObject(i);
-							familylist.add(getValues(Object));
+							JSONObject member = jsonArray.getJSONObject(i);
+							familylist.add(getValues(member));
 						}
 						// An empty array leaves the fields blank.
 						setData();

@@ -24,7 +24,7 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 	private RelativeLayout header;
 	private CheckBox chkEnglish,chkArabic;
 	private Headermanager headermanager;
-	private String getLanguage;
+	private String language;
 	ImageView splitIcon;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,11 +84,11 @@ public class LanguageSettings extends Activity implements IResultConstants,View.
 	 * this mehtod is used to keep the check box selected based on the language selected by user 
 	 */
 	private void keepCheckBoxChecked() {
-		getLanguage = AppPreferenceManager.getLuanguage(this);
-		System.out.println("language code "+getLanguage);
+		language = AppPreferenceManager.getLuanguage(this);
+		System.out.println("language code "+language);
 		// Any stored code other than "ar" shows English as checked, so the pair always has exactly
 		// one box ticked.
-		if(getLanguage.equals("ar"))
+		if(language.equals("ar"))
 		{
 			chkArabic.setChecked(true);
 			chkEnglish.setChecked(false);

@@ -196,7 +196,7 @@ public class MyProfileActivity extends Activity implements IJSONTagConstants, IR
 		{
 			super.onPostExecute(result);
 			Log.v("responce55",""+responce);
-			JSONObject userDetails=setUserDetails(responce);
+			JSONObject userDetails=parseUserDetails(responce);
 			// a failed request or a reply without a profile leaves the form empty
 			if(userDetails!=null)
 			{
@@ -268,7 +268,7 @@ public class MyProfileActivity extends Activity implements IJSONTagConstants, IR
 		/**
 		 * converts the fetched string into the json object
 		 */
-		public JSONObject setUserDetails(String responce)
+		public JSONObject parseUserDetails(String responce)
 		{
 			JSONObject returnJsonObject = null;
 			
