@@ -18,8 +18,8 @@ public class GoogleMapView extends FragmentActivity {
 	MarkerOptions markerOptions;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.location);
 		
 		// The intent must carry an AdPostModel under "LatLon". Its lat and lng strings are parsed

@@ -440,8 +440,8 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Positions 0 to 5 require a prior launch. Otherwise Login opens, and the click type is
 		// saved beforehand so it is already stored when Login starts.
 		if (position == 0) {// Appointment
@@ -699,7 +699,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			deviceRegisteration("https://clinic-api.example/app/api/users/devicereg");
 			return null;
 		}

@@ -101,7 +101,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         SetTheme.setBaseBG(relativeMAin, activity);
 
         back.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Utils.hideKeyBoard(activity);
                 slidingMenu.toggle();
             }
@@ -318,7 +318,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

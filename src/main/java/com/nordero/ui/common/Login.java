@@ -94,7 +94,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				slidingMenu.toggle();
 			}

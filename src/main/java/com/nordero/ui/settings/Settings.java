@@ -336,7 +336,7 @@ public class Settings extends Activity implements IResultConstants,
 	 * is not called by its own views.
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 	}
 
@@ -353,8 +353,8 @@ public class Settings extends Activity implements IResultConstants,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		// Positions are read against the list built in initialiseUI; the same isalreadylaunched
 		// check picks which of the two orders applies.
