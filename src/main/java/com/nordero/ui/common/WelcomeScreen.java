@@ -41,12 +41,12 @@ public class WelcomeScreen extends Activity
 		System.out.println("Within oncreate");
 		initialiseUI();
 
-		splashThread();
+		openMenuAfterDelay();
 	
 		
 	}
 		
-	private void splashThread() {
+	private void openMenuAfterDelay() {
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
