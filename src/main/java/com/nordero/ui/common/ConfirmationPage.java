@@ -136,8 +136,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 					Utils.textWatcherForEditText(confirmationcode, getResources()
 							.getString(R.string.FIELD_BLANK));
 				} else {
-					DownloadApiCall downloadHomeIcons = new DownloadApiCall();
-					downloadHomeIcons.execute();
+					new DownloadApiCall().execute();
 				}
 			} else if (v == relCode) {
 				GetVCode getVCode = new GetVCode("https://clinic.example/app/api/users/getvcode"
@@ -323,7 +322,7 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 			intent = new Intent(activity, WelcomeScreen.class);
 		}
 
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);
 
 	}
@@ -440,8 +439,8 @@ public class ConfirmationPage extends Activity implements IResultConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 
 
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -80,7 +80,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	private Button btnFinder, btnFinder2, btnVideos, btnVideos2;
 	private Button btnHealthTools, btnHealthTools2, btnAppointment,btnAppointment2;
 	private Button btnLocation, btnLocation2;
-	private String login_response, status, cprno, mrno, usertype;
+	private String devicereg_response, status, cprno, mrno, usertype;
 	InternetManager manager;
 	private Button switchlangauge;
 	private boolean allowRotating;
@@ -184,7 +184,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 								intent.putExtra("searchtext",
 										edtSearch.getText().toString());
 								intent.putExtra("isSearch", true);
-								startActivityForResult(intent, 100);
+								startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 								// The field is cleared only after its text has been copied into
 								// the intent.
 								edtSearch.setText("");
@@ -260,7 +260,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 				// the dial itself opens nothing
 				return;
 			}
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 	}
 	  
 	/**
@@ -304,17 +304,13 @@ public class DashBoardNew extends Activity implements IResultConstants,
                 			(v==btnHealthTips) ||(v==btnAlerts) ||
                 			(v==btnSettings2) ||(v==btnFinder2) ||(v==btnHealthTools2) ||
                 			(v==btnHealthTips2) ||(v==btnAlerts2) 	){
-                			float dy=0;
 	                		// The difference is measured from the angle of the previous event, so
 	                		// each move turns the dial only by what it added.
 	                		rotateDialer((float) (currentAngle - startAngle));
-	                		dy = relative.getRotation() + (float) (currentAngle - startAngle);
                 		}
                 		
                 		else{
-	                			float dy=0;
 		                		rotateDialer((float) (startAngle - currentAngle));
-		                		dy = relative.getRotation() + (float) (startAngle - currentAngle);
 
 	                	}
                 		startAngle = currentAngle;
@@ -384,23 +380,18 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	        double x = xTouch - (dialerWidth / 2d);
 	        double y = dialerHeight - yTouch - (dialerHeight / 2d);
 	        
-	        double asind=0;
 	        switch (getQuadrant(x, y)) {
 	            case 1:
-	            	asind = Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
-	                return asind;
+	            	return Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
 	            // angle in first quadrant
 	            case 2:
 	            case 3:
 	            	// asin only covers -90..90, so left-half points are mirrored around 180. For
 	            	// example, x=-100, y=100 gives 180-45=135.
-	            	asind = 180 - (Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI);
-	                return asind;
+	            	return 180 - (Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI);
 	            // angle in second or third quadrant
 	            case 4:
-	            	asind = 360 + Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
-
-	                return asind;
+	            	return 360 + Math.asin(y / Math.hypot(x, y)) * 180 / Math.PI;
 	            // angle in fourth quadrant
 	            default:
 	                return 0;
@@ -431,7 +422,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	public void onBackPressed() {
 		// Result 1001 tells whichever screen started this one, through the same request-code-100
 		// check as in onActivityResult, to close too.
-		setResult(1001);
+		setResult(LOGOUT);
 		finish();
 	}
 
@@ -440,7 +431,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 		// A child closed with 1001 closes this screen in turn, so the back press travels down the
 		// whole stack.
-		if (requestCode == 100 && resultCode == 1001) {
+		if (requestCode == REQUESTCODE_NEW_ACTIVITY && resultCode == LOGOUT) {
 			finish();
 		}
 
@@ -449,8 +440,8 @@ public class DashBoardNew extends Activity implements IResultConstants,
 	
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Positions 0 to 5 require a prior launch. Otherwise Login opens, and the click type is
 		// saved beforehand so it is already stored when Login starts.
 		if (position == 0) {// Appointment
@@ -533,7 +524,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		if (position == 11) {
 
 		} else {
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 
 	}
@@ -587,7 +578,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 								// the views are built again in the new language.
 								intent = new Intent(DashBoardNew.this,
 										DashBoardNew.class);
-								startActivityForResult(intent, 100);
+								startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 								finish();
 							}
 						})
@@ -624,8 +615,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		if (Utils.checkInternet(activity)) {
 			System.out.println("internet check"
 					+ Utils.checkInternet(activity));
-			DownloadApiCall downloadHomeIcons = new DownloadApiCall();
-			downloadHomeIcons.execute();
+			new DownloadApiCall().execute();
 
 		} else {
 			System.out.println("internet check no");
@@ -643,13 +633,13 @@ public class DashBoardNew extends Activity implements IResultConstants,
 
 		manager = new InternetManager(url);
 		try {
-			login_response = manager.commonPostData(url, name, value);
-			System.out.println("RESSSSS=" + login_response);
-			if (login_response != null) {
+			devicereg_response = manager.commonPostData(url, name, value);
+			System.out.println("RESSSSS=" + devicereg_response);
+			if (devicereg_response != null) {
 				try {
 					// If "response" is missing, value1Object is null. The resulting exception is
 					// caught by the outer catch and nothing is stored.
-					JSONObject value1Object = new JSONObject(login_response)
+					JSONObject value1Object = new JSONObject(devicereg_response)
 							.optJSONObject("response");
 
 					String email = value1Object.optString("email");
@@ -709,7 +699,7 @@ public class DashBoardNew extends Activity implements IResultConstants,
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			deviceRegisteration("https://clinic-api.example/app/api/users/devicereg");
 			return null;
 		}

@@ -101,7 +101,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         SetTheme.setBaseBG(relativeMAin, activity);
 
         back.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Utils.hideKeyBoard(activity);
                 slidingMenu.toggle();
             }
@@ -154,8 +154,8 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         Log.v("LOG", "GDSE555 deviceid " + deviceid);
         Log.v("LOG", "GDSE555 DEVICE_TYPE 2");
         Log.v("LOG", "GDSE555 getUSERID " + AppPreferenceManager.getUSERID(activity));
-        ApiClass favourites = new ApiClass("https://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
-        favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+        ApiClass signup = new ApiClass("https://clinic.example/portal/api/users/signupwithphone", name, value, mProgressDialog, this);
+        signup.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
             @Override
             public void dataDownloadedSuccessfully(String result) {
@@ -194,7 +194,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
             }
 
         });
-        favourites.execute();
+        signup.execute();
     }
 
     class Click implements View.OnClickListener {
@@ -270,7 +270,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }
         });
         builder.show();
@@ -279,8 +279,8 @@ public class GDSCSignup extends Activity implements IAPIConstants,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == LOGOUT) {
+            setResult(LOGOUT);
             finish();
         }
     }
@@ -290,13 +290,13 @@ public class GDSCSignup extends Activity implements IAPIConstants,
         TextView txt = (TextView) parent.getChildAt(0);
 
         SetTheme.setTextColor(txt, activity);
-        String[] S1 = activity.getResources().getStringArray(R.array.country_phone_codes);
-        String[] S2 = activity.getResources().getStringArray(R.array.country_codes);
+        String[] phoneCodes = activity.getResources().getStringArray(R.array.country_phone_codes);
+        String[] countryCodes = activity.getResources().getStringArray(R.array.country_codes);
 
-        phoneno.setText(S1[position]);
-        country = S2[position];
+        phoneno.setText(phoneCodes[position]);
+        country = countryCodes[position];
 
-        if (S2[position].equalsIgnoreCase("Others")) {
+        if (countryCodes[position].equalsIgnoreCase("Others")) {
             txt.setText("Others");
             Utils.setErrorForEditText(phoneno, getResources().getString(R.string.ph_error));
             Utils.textWatcherForSpinnerEditText(phoneno, getResources().getString(R.string.ph_error), 1);
@@ -318,7 +318,7 @@ public class GDSCSignup extends Activity implements IAPIConstants,
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

@@ -94,7 +94,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				slidingMenu.toggle();
 			}
@@ -139,14 +139,14 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void signupApiCall(String email, String password)
+	private void signinApiCall(String email, String password)
 	{
 		String[] name =
 		{"email", "password", "device_id", "devicetype"};
 		String[] value =
 		{email, password, Utils.getDeviceID(activity), "2"};
-		ApiClass signupclass = new ApiClass("https://portal.example/clinic/api/users/signin", name, value, mProgressDialog, Login.this);
-		signupclass.setDataDownloadListener(new ApiClass.DataDownloadListener()
+		ApiClass signin = new ApiClass("https://portal.example/clinic/api/users/signin", name, value, mProgressDialog, Login.this);
+		signin.setDataDownloadListener(new ApiClass.DataDownloadListener()
 		{
 			@Override
 			public void dataDownloadedSuccessfully(String data)
@@ -185,13 +185,13 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 						if (usertype.contains("GENERAL"))
 						{
 							intent = new Intent(activity, DashBoardNew.class);
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 						}
 						
 						else if (usertype.contains("REG"))
 						{
 							intent = new Intent(activity, DashBoardNew.class);
-							startActivityForResult(intent, 100);
+							startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 						}
 
 					}
@@ -199,7 +199,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 					{
 						intent = new Intent(activity, ConfirmationPage.class);
 						intent.putExtra("key", username.getText().toString().trim());
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 					}
 					else if (status.contains("InvalidUser"))
 					{
@@ -220,7 +220,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 			}
 
 		});
-		signupclass.execute();
+		signin.execute();
 	}
 
 	private void logincall(String url, String userId, String passWord)
@@ -361,8 +361,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 
 				else if (Utils.checkInternet(activity))
 				{
-					DownloadApiCall downloadHomeIcons = new DownloadApiCall();
-					downloadHomeIcons.execute();
+					new DownloadApiCall().execute();
 
 				}
 				else
@@ -374,7 +373,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 			else if (v == tvForgotPasssword)
 			{
 				intent = new Intent(activity, ForgotPasssword.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 			else if (v == tvSignup)
 			{
@@ -406,9 +405,9 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == 1001)
+		if (resultCode == LOGOUT)
 		{
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 	}
@@ -424,7 +423,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
                         {
                         	tvForgotPasssword.setTextColor(getResources().getColor(R.color.txtSelectionColor)); 
                         	intent = new Intent(activity, ForgotPasssword.class);
-            				startActivityForResult(intent, 100);
+            				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             				tvForgotPasssword.setTextColor(getResources().getColor(R.color.white)); 
             				
             				
@@ -475,7 +474,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 		{
 			intent = new Intent(activity, WelcomeScreen.class);
 		}
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		AppPreferenceManager.saveIsalreadylogin(true, activity);	
 	}
 	
@@ -494,7 +493,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 			{
 				dialog.dismiss();
 				intent = new Intent(activity, GDSCSignup.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			}
 		});
 
@@ -561,7 +560,7 @@ public class Login extends Activity implements IResultConstants, IAPIConstants,I
 				else if (status.contains("validationPending"))
 				{
 					intent = new Intent(activity, ConfirmationPage.class);
-					startActivityForResult(intent, 100);
+					startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				}
 				else if (status.contains("InvalidUser"))
 				{
