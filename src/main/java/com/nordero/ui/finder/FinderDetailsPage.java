@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ContextThemeWrapper;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class FinderDetailsPage extends Activity implements IIntentPassValues, IC
         imgProfile = (RoundedImageView) findViewById(R.id.img_profile);
         imgProfile.setBorderWidth(10);
         // getDimension returns pixels as a float, and the cast drops the fraction.
-        imgProfile.setCornerRadius((int) (((ContextThemeWrapper) context).getResources().getDimension(R.dimen.round_greeting)));
+        imgProfile.setCornerRadius((int) (context.getResources().getDimension(R.dimen.round_greeting)));
         txtName = (TextView) findViewById(R.id.txt_name);
         txtDeptName = (TextView) findViewById(R.id.txt_dept);
         txtDetails = (TextView) findViewById(R.id.txt_details);

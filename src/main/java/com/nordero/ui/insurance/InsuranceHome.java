@@ -159,7 +159,7 @@ public class InsuranceHome extends Activity implements AdapterView.OnItemSelecte
 		adapter.add(getString(R.string.client2));
 
 		insuranceadapter=new InsuranceAdapter(this);
-		list.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		list.setOnItemClickListener(this);
 		appPreferenceManager=new AppPreferenceManager();
 
 		if(Utils.checkInternet(this)) {

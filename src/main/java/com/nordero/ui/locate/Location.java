@@ -359,8 +359,8 @@ public class Location extends FragmentActivity implements LocationListener,
 				if (Locationlist.size() > 0)
 				{
 					DESTINATION = new LatLng(
-							(Double) Locationlist.get(0).getLatitude(),
-							(Double) Locationlist.get(0).getLongitude());
+							Locationlist.get(0).getLatitude(),
+							Locationlist.get(0).getLongitude());
 					dest_lat = Locationlist.get(0).getLatitude();
 					dest_long = Locationlist.get(0).getLongitude();
 
@@ -420,7 +420,7 @@ public class Location extends FragmentActivity implements LocationListener,
 			{
 				lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
 						MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES,
-						(LocationListener) this);
+						this);
 
 				android.location.Location location = lm
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -438,7 +438,7 @@ public class Location extends FragmentActivity implements LocationListener,
 
 				lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 						MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES,
-						(LocationListener) this);
+						this);
 
 				android.location.Location location = lm
 						.getLastKnownLocation(LocationManager.GPS_PROVIDER);

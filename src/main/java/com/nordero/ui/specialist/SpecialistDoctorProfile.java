@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -105,7 +104,7 @@ public class SpecialistDoctorProfile extends Activity implements IIntentPassValu
         imgProfile = (RoundedImageView) findViewById(R.id.img_profile);
         imgProfile.setBorderWidth(10);
         imgProfile
-                .setCornerRadius((int) ((ContextThemeWrapper) context)
+                .setCornerRadius((int) context
                         .getResources().getDimension(R.dimen.round_greeting));
 
         txtName = (TextView) findViewById(R.id.txt_name);
