@@ -129,8 +129,7 @@ public class Location extends FragmentActivity implements LocationListener,
 		// Without a connection the screen closes right after the toast.
 		if (Utils.checkInternet(activity))
 		{
-			locationget obj = new locationget();
-			obj.execute();
+			new locationget().execute();
 		}
 		else
 		{
@@ -635,9 +634,7 @@ public class Location extends FragmentActivity implements LocationListener,
 		loc2.setLatitude(lat2);
 		loc2.setLongitude(lon2);
 
-		float distanceInMeters = loc2.distanceTo(loc1);
-
-		return distanceInMeters;
+		return loc2.distanceTo(loc1);
 	}
 
 	private double deg2rad(double deg)
