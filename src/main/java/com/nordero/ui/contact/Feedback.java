@@ -185,9 +185,9 @@ public class Feedback extends Activity implements IAPIConstants,
 		String value[] = {
 				AppPreferenceManager.getUSERID(activity), name_value,
 				contactno, message };
-		ApiClass favourites = new ApiClass("https://clinic.example/clinic/api/users/sendfeedback", name, value,
+		ApiClass apiCall = new ApiClass("https://clinic.example/clinic/api/users/sendfeedback", name, value,
 				mProgressDialog, Feedback.this);
-		favourites
+		apiCall
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 					@Override
@@ -217,7 +217,7 @@ public class Feedback extends Activity implements IAPIConstants,
 					}
 				});
 
-		favourites.execute();
+		apiCall.execute();
 	}
 
 	@Override

@@ -113,9 +113,9 @@ public class GeneralUserRequestForApppoinment extends Activity implements
 		String value[] = {
 				AppPreferenceManager.getUSERID(activity), name_value,
 				contactno, message };
-		ApiClass favourites = new ApiClass("https://clinic.example/clinic/api/users/sendfeedback", name, value,
+		ApiClass apiCall = new ApiClass("https://clinic.example/clinic/api/users/sendfeedback", name, value,
 				mProgressDialog, GeneralUserRequestForApppoinment.this);
-		favourites
+		apiCall
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 					@Override
@@ -142,7 +142,7 @@ public class GeneralUserRequestForApppoinment extends Activity implements
 					}
 				});
 
-		favourites.execute();
+		apiCall.execute();
 	}
 
 	@Override

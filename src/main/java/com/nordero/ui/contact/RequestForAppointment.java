@@ -339,8 +339,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	private ArrayList<DoctoresListModel> getdoctorslistApiCall(){
 		String name[]={"language_type"};
 		String value[]={String.valueOf(AppPreferenceManager.getlanguagetype(activity))};
-		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		ApiClass apiCall=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
+		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
 				System.out.println("response=" + data);
@@ -379,7 +379,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				}
 			}
 		});
-		favourites.execute();
+		apiCall.execute();
 
 		return docterslist;
 	}
@@ -406,8 +406,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 								  String next_prefered_date, String providername,String providerid,String mrno,String user_id,String dept_id){
 		String name[]={"name","gender","contact_no","email","prefered_date","next_prefered_date","provider_name","provider_id","cpr_no","mr_no","user_id","dept_id","familymember"};
 		String val[]={names,gender,contact_no,email,prefered_date,next_prefered_date,providername,providerid,"",mrno,user_id,dept_id,familyMemberId};
-		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/postappointment",name,val,mProgressDialog,this);
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		ApiClass apiCall=new ApiClass("https://clinic-portal.example/portal/api/users/postappointment",name,val,mProgressDialog,this);
+		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
 				System.out.println("response=55" + data);
@@ -428,7 +428,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				}
 			}
 		});
-		favourites.execute();
+		apiCall.execute();
 	}
 
 
@@ -558,8 +558,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	private ArrayList<DepartmentModel> getdeptlistApiCall(){
 		String name[]={"language_type"};
 		String value[]={String.valueOf(AppPreferenceManager.getlanguagetype(activity))};
-		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		ApiClass apiCall=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
+		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
 				System.out.println("response=" + data);
@@ -594,7 +594,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				}
 			}
 			});
-			favourites.execute();
+			apiCall.execute();
 	return deptList;
 
 	}

@@ -222,9 +222,9 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 		String[] value = { AppPreferenceManager.getUSERID(this),
 				appointmentid, };
 
-		ApiClass asyck = new ApiClass("https://clinic.example/clinic/api/users/getappointmentdetails", name, value,
+		ApiClass apiCall = new ApiClass("https://clinic.example/clinic/api/users/getappointmentdetails", name, value,
 				mProgressDialog, this);
-		asyck.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
@@ -258,7 +258,7 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 
 			}
 		});
-		asyck.execute();
+		apiCall.execute();
 	}
 
 	private AppointmentDetailModel getObjectValues(JSONObject Object)
