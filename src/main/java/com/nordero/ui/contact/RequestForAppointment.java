@@ -394,7 +394,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	}
 
 	// *****************************D E P A R T M E N T- L I S T
-	private DepartmentModel getObjectValues1(JSONObject Object)
+	private DepartmentModel getDeptObjectValues(JSONObject Object)
 			throws JSONException {
 		DepartmentModel deptModel = new DepartmentModel();
 		deptModel.setId(Object.optString("id"));
@@ -571,11 +571,11 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 					if (data != null) {
 						JSONObject jObject = new JSONObject(data);
 						JSONObject    jobject1=jObject.getJSONObject("response");
-						JSONArray   doctersArray =jobject1.getJSONArray("dept");
-						System.out.println("sized" + doctersArray.length());
-						for (int i = 0; i < doctersArray.length(); i++) {
-							JSONObject Object = doctersArray.getJSONObject(i);
-							deptList.add(getObjectValues1(Object));
+						JSONArray   deptArray =jobject1.getJSONArray("dept");
+						System.out.println("sized" + deptArray.length());
+						for (int i = 0; i < deptArray.length(); i++) {
+							JSONObject Object = deptArray.getJSONObject(i);
+							deptList.add(getDeptObjectValues(Object));
 						}
 						departmentl.add(getResources().getString(R.string.select_dep));
 						System.out.println("check size" + deptList.size());

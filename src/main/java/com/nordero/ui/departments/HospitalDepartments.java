@@ -88,16 +88,16 @@ public class HospitalDepartments extends Activity implements IJSONTagConstants, 
                 try {
                     if (data != null) {
 
-                        JSONArray constArray = null;
+                        JSONArray deptArray = null;
 
                         JSONObject innerobj = new JSONObject(data);
 
-                        constArray = innerobj.getJSONArray("response");
+                        deptArray = innerobj.getJSONArray("response");
 
-                        for (int j = 0; j < constArray.length(); j++) {
-                            JSONObject Object = constArray.getJSONObject(j);
+                        for (int j = 0; j < deptArray.length(); j++) {
+                            JSONObject Object = deptArray.getJSONObject(j);
 
-                            departmentModelsArrayList.add(getObjectValues1(Object));
+                            departmentModelsArrayList.add(getDeptObjectValues(Object));
                         }
 
                         lstdepartments.addFooterView(new View(activity), null, true);
@@ -124,7 +124,7 @@ public class HospitalDepartments extends Activity implements IJSONTagConstants, 
         startActivity(intent);
     }
 
-    private DepartmentModel getObjectValues1(JSONObject Object) throws JSONException {
+    private DepartmentModel getDeptObjectValues(JSONObject Object) throws JSONException {
         DepartmentModel deptModel = new DepartmentModel();
         deptModel.setId(Object.optString("id"));
         deptModel.setDept(Object.optString("department"));

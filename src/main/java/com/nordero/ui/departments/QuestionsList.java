@@ -144,9 +144,9 @@ public class QuestionsList extends Activity implements AdapterView.OnItemClickLi
                            String status = outerSubobject.optString("status");
                             if(status!=null){
                                 if (status.equalsIgnoreCase("Success")) {
-                                    JSONArray insuranceListArray = outerSubobject.getJSONArray("askdoctorlist");
-                                    for (int i = 0; i < insuranceListArray.length(); i++) {
-                                        JSONObject object = insuranceListArray.getJSONObject(i);
+                                    JSONArray questionArray = outerSubobject.getJSONArray("askdoctorlist");
+                                    for (int i = 0; i < questionArray.length(); i++) {
+                                        JSONObject object = questionArray.getJSONObject(i);
                                         questionlist.add(getValues(object));
                                     }
                                 }
