@@ -453,7 +453,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 
 	/********************************** D A T E - P I C K E R *************/
 	private void showDatePicker(){
-		final Dialog alrtDbldr = new Dialog(
+		final Dialog dialog = new Dialog(
 				activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		View view = activity.getLayoutInflater().inflate(
@@ -476,7 +476,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				prefereddatedisplay.setText(txtDate);
 				preDate = new Date(datePicker.getYear() - 1900, datePicker.getMonth(), datePicker.getDayOfMonth());
 				System.out.println("preDate" + preDate);
-				alrtDbldr.cancel();
+				dialog.cancel();
 			}
 		});
 		Button cancel=(Button)view.findViewById(R.id.buttonCancel);
@@ -484,22 +484,22 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr.cancel();
+				dialog.cancel();
 			}
 		});
-		alrtDbldr.setContentView(view);
-		alrtDbldr.setCancelable(false);
-		alrtDbldr.show();
+		dialog.setContentView(view);
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 /********************************** T I M E - P I C K E R *************/
 	private void showTimePicker() {
-		final Dialog alrtDbldr = new Dialog(
+		final Dialog dialog = new Dialog(
 				activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.inflate_timepicker, null);
 		RelativeLayout layout=(RelativeLayout)view.findViewById(R.id.datePickerBase);
-		final TimePicker datePicker=(TimePicker)view.findViewById(R.id.timePicker);
+		final TimePicker timePicker=(TimePicker)view.findViewById(R.id.timePicker);
 		Button set=(Button)view.findViewById(R.id.buttonSet);
 		set.setBackgroundDrawable(SelectorManager.getButtonDrawableByScreenCathegory(activity,R.drawable.loginbutton,R.drawable.loginbuttonpress));
 		set.setOnClickListener(new View.OnClickListener() {
@@ -507,15 +507,15 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 			public void onClick(View v) {
 
 				Calendar seletedcal=Calendar.getInstance();
-				seletedcal.set(Calendar.HOUR_OF_DAY, datePicker.getCurrentHour());
-				seletedcal.set(Calendar.MINUTE, datePicker.getCurrentMinute());
+				seletedcal.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+				seletedcal.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 				seletedcal.set(Calendar.SECOND, 0);
 				AM_PM= getAmPm(seletedcal);
 
-				String time=new StringBuilder(datePicker.getCurrentHour()+":"+datePicker.getCurrentMinute()).toString();
+				String time=new StringBuilder(timePicker.getCurrentHour()+":"+timePicker.getCurrentMinute()).toString();
 				System.out.println("TIMEPICKER:"+time);
 				preferedtimedisplay.setText(AM_PM);
-				alrtDbldr.cancel();
+				dialog.cancel();
 			}
 		});
 		Button cancel=(Button)view.findViewById(R.id.buttonCancel);
@@ -523,14 +523,14 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr.cancel();
+				dialog.cancel();
 
 			}
 		});
 
-		alrtDbldr.setContentView(view);
-		alrtDbldr.setCancelable(false);
-		alrtDbldr.show();
+		dialog.setContentView(view);
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 
 	// **************P I C K E R - S P I N N E R********************//
