@@ -347,8 +347,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				try {
 					if (data != null) {
 						JSONObject jObject = new JSONObject(data);
-						 JSONObject   jobject1=jObject.getJSONObject("response");
-						 JSONArray    doctersArray =jobject1.getJSONArray("doctors");
+						 JSONObject   response=jObject.getJSONObject("response");
+						 JSONArray    doctersArray =response.getJSONArray("doctors");
 						System.out.println("sized" + doctersArray.length());
 						docterslist.clear();
 						for (int i = 0; i < doctersArray.length(); i++) {
@@ -570,8 +570,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 
 					if (data != null) {
 						JSONObject jObject = new JSONObject(data);
-						JSONObject    jobject1=jObject.getJSONObject("response");
-						JSONArray   deptArray =jobject1.getJSONArray("dept");
+						JSONObject    response=jObject.getJSONObject("response");
+						JSONArray   deptArray =response.getJSONArray("dept");
 						System.out.println("sized" + deptArray.length());
 						for (int i = 0; i < deptArray.length(); i++) {
 							JSONObject Object = deptArray.getJSONObject(i);
@@ -611,8 +611,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 					System.out.println("add family member response " + data);
 					try {
 						JSONObject jObject = new JSONObject(data);
-						 JSONObject    jobject1=jObject.getJSONObject("response");
-						 JSONArray  familyArray =jobject1.getJSONArray("familylist");
+						 JSONObject    response=jObject.getJSONObject("response");
+						 JSONArray  familyArray =response.getJSONArray("familylist");
 						System.out.println("sized" + familyArray.length());
 						for (int i = 0; i < familyArray.length(); i++) {
 							JSONObject Object = familyArray.getJSONObject(i);
@@ -785,10 +785,10 @@ class Click implements View.OnClickListener{
 											+ " "
 											+ preferedtimedisplay.getText()
 											.toString();
-									String temp = nextprefereddatedisplay
+									String nextpreferddateformat = nextprefereddatedisplay
 											.getText().toString();
-									temp = temp.replace("-", "/");
-									String org_nextpreferddateformat = temp
+									nextpreferddateformat = nextpreferddateformat.replace("-", "/");
+									String org_nextpreferddateformat = nextpreferddateformat
 											.toString()
 											+ " "
 											+ nextpreferdtimedisply.getText()
@@ -835,10 +835,10 @@ class Click implements View.OnClickListener{
 								+ preferedtimedisplay.getText()
 								.toString();
 
-						String temp = nextprefereddatedisplay
+						String nextpreferddateformat = nextprefereddatedisplay
 								.getText().toString();
-						temp = temp.replace("-", "/");
-						String org_nextpreferddateformat = temp.toString()
+						nextpreferddateformat = nextpreferddateformat.replace("-", "/");
+						String org_nextpreferddateformat = nextpreferddateformat.toString()
 								+ " "
 								+ nextpreferdtimedisply.getText()
 								.toString();
