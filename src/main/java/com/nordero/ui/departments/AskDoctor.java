@@ -153,13 +153,13 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 			spDept.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					SetTheme.setTextColor((TextView) arg0.getChildAt(0),
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
+					SetTheme.setTextColor((TextView) parent.getChildAt(0),
 							context);
 					Department = spDept.getSelectedItem().toString();
 
-					dept_id = departmentlid.get(arg2);
+					dept_id = departmentlid.get(position);
 
 					// doctor and doctor_id get a prompt entry at index 0 so they match spinner
 					// positions; doctorlanguage gets none, so it runs one behind.
@@ -321,22 +321,22 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 		spDoctors.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				SetTheme.setTextColor((TextView) arg0.getChildAt(0), context);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				SetTheme.setTextColor((TextView) parent.getChildAt(0), context);
 				doctor_name = spDoctors.getSelectedItem().toString();
 				// The prompt at position 0 maps to an empty id.
-				doctorId = doctor_id.get(arg2);
+				doctorId = doctor_id.get(position);
 
-				System.out.println("sizewwwwwwwwwwwww " + arg2);
+				System.out.println("sizewwwwwwwwwwwww " + position);
 				// The doctor list starts with a prompt entry that has no language
-				int d = arg2 == 0 ? 0 : arg2 - 1;
+				int languageIndex = position == 0 ? 0 : position - 1;
 				// A department with no doctors leaves doctor_language at its previous value.
 				if (doctorlanguage.size() > 0) {
-					doctor_language = doctorlanguage.get(d);
+					doctor_language = doctorlanguage.get(languageIndex);
 				}
 
-				System.out.println("555 Arg:  OnItemSelectedListener " + arg2);
+				System.out.println("555 Arg:  OnItemSelectedListener " + position);
 				System.out.println("555 doctor_language:  OnItemSelectedListener"
 						+ doctor_language);
 				System.out.println("555 doctor_name:  OnItemSelectedListener"
@@ -470,22 +470,22 @@ public class AskDoctor extends Activity implements View.OnClickListener,
 							familylist.add(Object.optString("name"));
 							familymemberidlist.add(Object.optString("id"));
 						}
-						CustomAdapter depAdapter = new CustomAdapter(
+						CustomAdapter familyAdapter = new CustomAdapter(
 								AskDoctor.this,
 								android.R.layout.simple_spinner_item,
 								familylist, -1);
-						depAdapter
+						familyAdapter
 								.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-						spMemebers.setAdapter(depAdapter);
+						spMemebers.setAdapter(familyAdapter);
 						spMemebers
 								.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 									@Override
 									public void onItemSelected(
-											AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+											AdapterView<?> parent, View view,
+											int position, long id) {
 										SetTheme.setTextColor(
-												(TextView) arg0.getChildAt(0),
+												(TextView) parent.getChildAt(0),
 												context);
 										Member = spMemebers.getSelectedItem()
 												.toString();
