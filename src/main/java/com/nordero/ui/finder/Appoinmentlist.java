@@ -85,15 +85,15 @@ public class Appoinmentlist extends Activity implements AdapterView.OnItemSelect
 		list = (ListView) findViewById(R.id.list);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				System.out.println("Selected:"+list.getItemAtPosition(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				System.out.println("Selected:"+list.getItemAtPosition(position));
 				intent = new Intent(context,AppointmentDetailView.class);
 				// This is passed as the string "true", not a boolean, so the receiver must read it
 				// with getString.
 				intent.putExtra("getSubmit", "true");
 				// The tapped position indexes appoinmentlist directly, which lines up with the
 				// rows because the adapter is built from that same list.
-				intent.putExtra("appointment_id", appoinmentlist.get(arg2).getId());
+				intent.putExtra("appointment_id", appoinmentlist.get(position).getId());
 				startActivity(intent);
 			}
 		});

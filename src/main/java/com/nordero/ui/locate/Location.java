@@ -118,9 +118,9 @@ public class Location extends FragmentActivity implements LocationListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.location);
 		activity = this;
 
@@ -722,12 +722,12 @@ public class Location extends FragmentActivity implements LocationListener,
 	
 
 	@Override
-	public void onInfoWindowClick(Marker arg0)
+	public void onInfoWindowClick(Marker marker)
 	{
 		String url="http://google.com/maps?" +
 			      "f=d&source=s_d" +
 			      "&saddr="+lattitude+","+longitude+
-			      "&daddr="+arg0.getPosition().latitude+","+arg0.getPosition().longitude+
+			      "&daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude+
 			      "&hl=en&t=m&dirflg=d";
 		System.out.println("url of direction"+url);
 		Intent in = new Intent(Location.this, DriveToLocation.class);

@@ -54,9 +54,9 @@ public class BookingHome extends Activity implements AdapterView.OnItemSelectedL
 		// not put into the intent.
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,	long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,	long id)
 			{
-				System.out.println("Selected:" + list.getItemAtPosition(arg2));
+				System.out.println("Selected:" + list.getItemAtPosition(position));
 				intent =new Intent(context,BookingList.class);
 				startActivity(intent);
 			}
