@@ -181,7 +181,7 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 			startActivityForResult(intent, 100);
 		} else if (v == addToCalender) {
 			listalert = new ArrayList<AppointmentDetailModel>();
-			String Timestamp = "";
+			String timestamp = "";
 
 			// A single space or the text "null" counts as no date. The event is then added with
 			// empty start and end.
@@ -189,24 +189,24 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 					&& !appDate.equalsIgnoreCase("null")) {
 
 				try {
-					Timestamp = appDate;
+					timestamp = appDate;
 
 					// Start and end are the same appDate string. If this call throws, it is
 					// retried once with appDate as the title instead of the provider name.
 					CalendarManager.addCalendarEvent(this, prvdrname,"Appoinment",
-							Timestamp, Timestamp);
+							timestamp, timestamp);
 				}
 				catch (Exception e)
 				{
 					CalendarManager.addCalendarEvent(this, appDate,"Appoinment",
-							Timestamp, Timestamp);
+							timestamp, timestamp);
 				}
 				
 			} else {
 
-				Timestamp = "";
+				timestamp = "";
 				CalendarManager.addCalendarEvent(this, prvdrname,"Appoinment",
-						Timestamp, Timestamp);
+						timestamp, timestamp);
 			}
 
 		}
@@ -313,9 +313,9 @@ public class AppointmentDetailView extends Activity implements View.OnClickListe
 			txtDeptData.setText(appDetailModel.getDeptId());
 			txtDoctData.setText(appDetailModel.getProviderName().toString());
 			txtEmailData.setText(appDetailModel.getEmail().toString());
-			String str = appDetailModel.getFamilymember().toString();
+			String familyMember = appDetailModel.getFamilymember().toString();
 			// An empty family member means the appointment is the user's own, shown as "Self".
-			if (str.length() == 0) {
+			if (familyMember.length() == 0) {
 				txtFamilyData.setText("Self");
 			} else {
 				txtFamilyData.setText(appDetailModel.getFamilymember()

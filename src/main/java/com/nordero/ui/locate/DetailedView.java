@@ -44,7 +44,7 @@ public class DetailedView extends FragmentActivity
 		activity = this;
 		// The intent must carry a serializable LocationModel under the key "Locationlist"; with no
 		// extras at all this line throws.
-		LocationModel l = (LocationModel) getIntent().getExtras()
+		LocationModel location = (LocationModel) getIntent().getExtras()
 				.getSerializable("Locationlist");
 		header = (RelativeLayout) findViewById(R.id.relativeHeader);
 
@@ -66,17 +66,17 @@ public class DetailedView extends FragmentActivity
 		});	
 		
 		edtxt = (TextView) findViewById(R.id.editText1);
-		edtxt.setText(l.getDesc());
+		edtxt.setText(location.getDesc());
 		edtxt.setFocusable(false);
 		edtxt.setClickable(false);
 
 		map = ((SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
 		markerOptions = new MarkerOptions();
-		plot = new LatLng(l.getLatitude(), l.getLongitude());
+		plot = new LatLng(location.getLatitude(), location.getLongitude());
 		markerOptions.position(plot);
 		// Only type "1" gets the medical icon; any other type value is shown as a pharmacy.
-		if (l.getType().equals("1")) {
+		if (location.getType().equals("1")) {
 			markerOptions.title("Medical daigonistic center ");
 			markerOptions.icon(BitmapDescriptorFactory.
 					fromResource(R.drawable.medical));

@@ -214,12 +214,12 @@ public class Location extends FragmentActivity implements LocationListener,
 					try
 					{
 						JSONObject obj = new JSONObject(response);
-						JSONArray Array = obj.getJSONArray("response");
+						JSONArray centerArray = obj.getJSONArray("response");
 
-						for (int i = 0; i < Array.length(); i++)
+						for (int i = 0; i < centerArray.length(); i++)
 						{
 							System.out.println("Within JSON Array");
-							JSONObject Object = Array.getJSONObject(i);
+							JSONObject Object = centerArray.getJSONObject(i);
 							LocationModel locationModel = new LocationModel();
 							locationModel.setLatitude(Object.getDouble("lat"));
 							locationModel.setLongitude(Object

@@ -147,10 +147,10 @@ public class SpecialistDoctorListActivity extends Activity implements IResultCon
                 if (data != null) {
                     try {
                         JSONObject jobject = new JSONObject(data);
-                        JSONObject jj_object = jobject
+                        JSONObject response = jobject
                                 .getJSONObject("response");
 
-                        JSONArray doctersArray = jj_object
+                        JSONArray doctersArray = response
                                 .getJSONArray("doctors");
                         // Cleared so that docterslist.get(i) below is the model just added for
                         // array index i.
@@ -169,10 +169,10 @@ public class SpecialistDoctorListActivity extends Activity implements IResultCon
                             if ((deptList.get(position).getId()).equalsIgnoreCase((docterslist.get(i).getDeptname()))) {
                                 // Parses the object again, so the filtered list holds its own
                                 // model instances rather than the ones in docterslist.
-                                DoctoresListModel doctersModel1 = getDoctorObjectValues(Object);
+                                DoctoresListModel deptDoctorModel = getDoctorObjectValues(Object);
                                 // Not cleared before the loop; matches add to whatever the list
                                 // already holds.
-                                docterListWithDeptId.add(doctersModel1);
+                                docterListWithDeptId.add(deptDoctorModel);
                             }
                         }
                         doctorListAdapter = new SpecialistDoctorListAdapter(activity, docterListWithDeptId);
