@@ -16,6 +16,7 @@ import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IIntentPassValues;
 import com.nordero.constants.IJSONTagConstants;
 import com.nordero.constants.IResponseConstatant;
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.Apimanager;
 import com.nordero.manager.AppPreferenceManager;
@@ -61,8 +62,8 @@ public class QuestionsList extends Activity implements AdapterView.OnItemClickLi
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-            if(resultCode == 1001){
-                setResult(1001);
+            if(resultCode == IResultConstants.LOGOUT){
+                setResult(IResultConstants.LOGOUT);
                 finish();
             }
         }

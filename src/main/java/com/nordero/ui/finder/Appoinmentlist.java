@@ -251,8 +251,8 @@ public class Appoinmentlist extends Activity implements AdapterView.OnItemSelect
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 from a child is passed on to this screen's caller, and this screen
 		// closes as well.
-		if(resultCode == 1001){
-			setResult(1001);
+		if(resultCode == LOGOUT){
+			setResult(LOGOUT);
 			finish();
 		}
 		

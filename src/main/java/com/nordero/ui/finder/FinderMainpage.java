@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.nordero.adapter.FindermainpageAdapter;
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.ApiClass;
 import com.nordero.manager.AppPreferenceManager;
 import com.nordero.manager.CustomProgressDialog;
@@ -169,8 +170,8 @@ public class FinderMainpage extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}

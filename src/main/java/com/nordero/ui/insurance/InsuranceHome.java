@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.nordero.adapter.InsuranceAdapter;
 import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IJSONTagConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.ApiClass;
 import com.nordero.manager.AppPreferenceManager;
@@ -120,8 +121,8 @@ public class InsuranceHome extends Activity implements AdapterView.OnItemSelecte
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==1001){
-			setResult(1001);
+		if(resultCode==IResultConstants.LOGOUT){
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}

@@ -611,9 +611,9 @@ public class Location extends FragmentActivity implements LocationListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 from a child screen is passed on to this screen's caller, and this
 		// screen closes as well.
-		if (resultCode == 1001)
+		if (resultCode == LOGOUT)
 		{
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 

@@ -16,6 +16,7 @@ import com.nordero.adapter.SpecilaistDepartmentListAdapter;
 import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IIntentPassValues;
 import com.nordero.constants.IJSONTagConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.ApiClass;
 import com.nordero.manager.AppPreferenceManager;
@@ -213,8 +214,8 @@ public class SpecialistDepartmentListActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 is passed up the chain: this screen returns the same code and closes,
 		// so a 1001 from a child unwinds every screen that handles it this way.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}
