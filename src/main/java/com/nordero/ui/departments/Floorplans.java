@@ -19,7 +19,7 @@ import com.jalmeno.medcare.R;
  * Floor plan list; every row opens the same PDF.
  */
 public class Floorplans extends Activity implements AdapterView.OnItemClickListener ,View.OnClickListener{
-	ListView lstdepartments;
+	ListView lstfloors;
 	Context context;
 	RelativeLayout header;
 	Headermanager headermanager;
@@ -36,7 +36,7 @@ public class Floorplans extends Activity implements AdapterView.OnItemClickListe
 		setListeners();
 	}
 	private void setListeners() {
-		lstdepartments.setOnItemClickListener(this);
+		lstfloors.setOnItemClickListener(this);
 		splitIcon.setOnClickListener(this);
 		
 	}
@@ -50,8 +50,8 @@ public class Floorplans extends Activity implements AdapterView.OnItemClickListe
 		
 		
 		String[] menuItems={"Floor1","Floor2","Floor3","Floor4",};
-		lstdepartments=(ListView)findViewById(R.id.lstfeeds);
-		lstdepartments.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, menuItems));
+		lstfloors=(ListView)findViewById(R.id.lstfeeds);
+		lstfloors.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, menuItems));
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

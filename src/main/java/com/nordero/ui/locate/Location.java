@@ -300,7 +300,7 @@ public class Location extends FragmentActivity implements LocationListener,
 
 			// This is reached on success and on failure alike, so the map is shown even with an
 			// empty list.
-			intailaizationFormap();
+			initialiseMap();
 		}
 	}
 
@@ -489,7 +489,7 @@ public class Location extends FragmentActivity implements LocationListener,
 
 	}
 
-	private void intailaizationFormap()
+	private void initialiseMap()
 	{
 		LatLng latLng = new LatLng(lattitude, longitude);
 
