@@ -339,16 +339,16 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	private ArrayList<DoctoresListModel> getdoctorslistApiCall(){
 		String name[]={"language_type"};
 		String value[]={String.valueOf(AppPreferenceManager.getlanguagetype(activity))};
-		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		ApiClass apiCall=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
+		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
 				System.out.println("response=" + data);
 				try {
 					if (data != null) {
 						JSONObject jObject = new JSONObject(data);
-						 JSONObject   jobject1=jObject.getJSONObject("response");
-						 JSONArray    doctersArray =jobject1.getJSONArray("doctors");
+						 JSONObject   response=jObject.getJSONObject("response");
+						 JSONArray    doctersArray =response.getJSONArray("doctors");
 						System.out.println("sized" + doctersArray.length());
 						docterslist.clear();
 						for (int i = 0; i < doctersArray.length(); i++) {
@@ -379,7 +379,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				}
 			}
 		});
-		favourites.execute();
+		apiCall.execute();
 
 		return docterslist;
 	}
@@ -394,7 +394,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	}
 
 	// *****************************D E P A R T M E N T- L I S T
-	private DepartmentModel getObjectValues1(JSONObject Object)
+	private DepartmentModel getDeptObjectValues(JSONObject Object)
 			throws JSONException {
 		DepartmentModel deptModel = new DepartmentModel();
 		deptModel.setId(Object.optString("id"));
@@ -406,8 +406,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 								  String next_prefered_date, String providername,String providerid,String mrno,String user_id,String dept_id){
 		String name[]={"name","gender","contact_no","email","prefered_date","next_prefered_date","provider_name","provider_id","cpr_no","mr_no","user_id","dept_id","familymember"};
 		String val[]={names,gender,contact_no,email,prefered_date,next_prefered_date,providername,providerid,"",mrno,user_id,dept_id,familyMemberId};
-		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/postappointment",name,val,mProgressDialog,this);
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		ApiClass apiCall=new ApiClass("https://clinic-portal.example/portal/api/users/postappointment",name,val,mProgressDialog,this);
+		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
 				System.out.println("response=55" + data);
@@ -428,7 +428,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				}
 			}
 		});
-		favourites.execute();
+		apiCall.execute();
 	}
 
 
@@ -453,7 +453,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 
 	/********************************** D A T E - P I C K E R *************/
 	private void showDatePicker(){
-		final Dialog alrtDbldr = new Dialog(
+		final Dialog dialog = new Dialog(
 				activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		View view = activity.getLayoutInflater().inflate(
@@ -476,7 +476,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				prefereddatedisplay.setText(txtDate);
 				preDate = new Date(datePicker.getYear() - 1900, datePicker.getMonth(), datePicker.getDayOfMonth());
 				System.out.println("preDate" + preDate);
-				alrtDbldr.cancel();
+				dialog.cancel();
 			}
 		});
 		Button cancel=(Button)view.findViewById(R.id.buttonCancel);
@@ -484,22 +484,22 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr.cancel();
+				dialog.cancel();
 			}
 		});
-		alrtDbldr.setContentView(view);
-		alrtDbldr.setCancelable(false);
-		alrtDbldr.show();
+		dialog.setContentView(view);
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 /********************************** T I M E - P I C K E R *************/
 	private void showTimePicker() {
-		final Dialog alrtDbldr = new Dialog(
+		final Dialog dialog = new Dialog(
 				activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.inflate_timepicker, null);
 		RelativeLayout layout=(RelativeLayout)view.findViewById(R.id.datePickerBase);
-		final TimePicker datePicker=(TimePicker)view.findViewById(R.id.timePicker);
+		final TimePicker timePicker=(TimePicker)view.findViewById(R.id.timePicker);
 		Button set=(Button)view.findViewById(R.id.buttonSet);
 		set.setBackgroundDrawable(SelectorManager.getButtonDrawableByScreenCathegory(activity,R.drawable.loginbutton,R.drawable.loginbuttonpress));
 		set.setOnClickListener(new View.OnClickListener() {
@@ -507,15 +507,15 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 			public void onClick(View v) {
 
 				Calendar seletedcal=Calendar.getInstance();
-				seletedcal.set(Calendar.HOUR_OF_DAY, datePicker.getCurrentHour());
-				seletedcal.set(Calendar.MINUTE, datePicker.getCurrentMinute());
+				seletedcal.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+				seletedcal.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 				seletedcal.set(Calendar.SECOND, 0);
 				AM_PM= getAmPm(seletedcal);
 
-				String time=new StringBuilder(datePicker.getCurrentHour()+":"+datePicker.getCurrentMinute()).toString();
+				String time=new StringBuilder(timePicker.getCurrentHour()+":"+timePicker.getCurrentMinute()).toString();
 				System.out.println("TIMEPICKER:"+time);
 				preferedtimedisplay.setText(AM_PM);
-				alrtDbldr.cancel();
+				dialog.cancel();
 			}
 		});
 		Button cancel=(Button)view.findViewById(R.id.buttonCancel);
@@ -523,14 +523,14 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr.cancel();
+				dialog.cancel();
 
 			}
 		});
 
-		alrtDbldr.setContentView(view);
-		alrtDbldr.setCancelable(false);
-		alrtDbldr.show();
+		dialog.setContentView(view);
+		dialog.setCancelable(false);
+		dialog.show();
 	}
 
 	// **************P I C K E R - S P I N N E R********************//
@@ -558,8 +558,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 	private ArrayList<DepartmentModel> getdeptlistApiCall(){
 		String name[]={"language_type"};
 		String value[]={String.valueOf(AppPreferenceManager.getlanguagetype(activity))};
-		ApiClass favourites=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
-		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+		ApiClass apiCall=new ApiClass("https://clinic-portal.example/portal/api/users/doctorslist",name,value,mProgressDialog,this);
+		apiCall.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 			@Override
 			public void dataDownloadedSuccessfully(String data) {
 				System.out.println("response=" + data);
@@ -570,12 +570,12 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 
 					if (data != null) {
 						JSONObject jObject = new JSONObject(data);
-						JSONObject    jobject1=jObject.getJSONObject("response");
-						JSONArray   doctersArray =jobject1.getJSONArray("dept");
-						System.out.println("sized" + doctersArray.length());
-						for (int i = 0; i < doctersArray.length(); i++) {
-							JSONObject Object = doctersArray.getJSONObject(i);
-							deptList.add(getObjectValues1(Object));
+						JSONObject    response=jObject.getJSONObject("response");
+						JSONArray   deptArray =response.getJSONArray("dept");
+						System.out.println("sized" + deptArray.length());
+						for (int i = 0; i < deptArray.length(); i++) {
+							JSONObject Object = deptArray.getJSONObject(i);
+							deptList.add(getDeptObjectValues(Object));
 						}
 						departmentl.add(getResources().getString(R.string.select_dep));
 						System.out.println("check size" + deptList.size());
@@ -594,7 +594,7 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 				}
 			}
 			});
-			favourites.execute();
+			apiCall.execute();
 	return deptList;
 
 	}
@@ -611,8 +611,8 @@ public class RequestForAppointment extends Activity implements IResultConstants,
 					System.out.println("add family member response " + data);
 					try {
 						JSONObject jObject = new JSONObject(data);
-						 JSONObject    jobject1=jObject.getJSONObject("response");
-						 JSONArray  familyArray =jobject1.getJSONArray("familylist");
+						 JSONObject    response=jObject.getJSONObject("response");
+						 JSONArray  familyArray =response.getJSONArray("familylist");
 						System.out.println("sized" + familyArray.length());
 						for (int i = 0; i < familyArray.length(); i++) {
 							JSONObject Object = familyArray.getJSONObject(i);
@@ -785,10 +785,10 @@ class Click implements View.OnClickListener{
 											+ " "
 											+ preferedtimedisplay.getText()
 											.toString();
-									String temp = nextprefereddatedisplay
+									String nextpreferddateformat = nextprefereddatedisplay
 											.getText().toString();
-									temp = temp.replace("-", "/");
-									String org_nextpreferddateformat = temp
+									nextpreferddateformat = nextpreferddateformat.replace("-", "/");
+									String org_nextpreferddateformat = nextpreferddateformat
 											.toString()
 											+ " "
 											+ nextpreferdtimedisply.getText()
@@ -835,10 +835,10 @@ class Click implements View.OnClickListener{
 								+ preferedtimedisplay.getText()
 								.toString();
 
-						String temp = nextprefereddatedisplay
+						String nextpreferddateformat = nextprefereddatedisplay
 								.getText().toString();
-						temp = temp.replace("-", "/");
-						String org_nextpreferddateformat = temp.toString()
+						nextpreferddateformat = nextpreferddateformat.replace("-", "/");
+						String org_nextpreferddateformat = nextpreferddateformat.toString()
 								+ " "
 								+ nextpreferdtimedisply.getText()
 								.toString();
@@ -911,8 +911,8 @@ class Click implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -118,9 +118,9 @@ public class Location extends FragmentActivity implements LocationListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.location);
 		activity = this;
 
@@ -129,8 +129,7 @@ public class Location extends FragmentActivity implements LocationListener,
 		// Without a connection the screen closes right after the toast.
 		if (Utils.checkInternet(activity))
 		{
-			locationget obj = new locationget();
-			obj.execute();
+			new locationget().execute();
 		}
 		else
 		{
@@ -215,12 +214,12 @@ public class Location extends FragmentActivity implements LocationListener,
 					try
 					{
 						JSONObject obj = new JSONObject(response);
-						JSONArray Array = obj.getJSONArray("response");
+						JSONArray centerArray = obj.getJSONArray("response");
 
-						for (int i = 0; i < Array.length(); i++)
+						for (int i = 0; i < centerArray.length(); i++)
 						{
 							System.out.println("Within JSON Array");
-							JSONObject Object = Array.getJSONObject(i);
+							JSONObject Object = centerArray.getJSONObject(i);
 							LocationModel locationModel = new LocationModel();
 							locationModel.setLatitude(Object.getDouble("lat"));
 							locationModel.setLongitude(Object
@@ -301,7 +300,7 @@ public class Location extends FragmentActivity implements LocationListener,
 
 			// This is reached on success and on failure alike, so the map is shown even with an
 			// empty list.
-			intailaizationFormap();
+			initialiseMap();
 		}
 	}
 
@@ -359,8 +358,8 @@ public class Location extends FragmentActivity implements LocationListener,
 				if (Locationlist.size() > 0)
 				{
 					DESTINATION = new LatLng(
-							(Double) Locationlist.get(0).getLatitude(),
-							(Double) Locationlist.get(0).getLongitude());
+							Locationlist.get(0).getLatitude(),
+							Locationlist.get(0).getLongitude());
 					dest_lat = Locationlist.get(0).getLatitude();
 					dest_long = Locationlist.get(0).getLongitude();
 
@@ -420,7 +419,7 @@ public class Location extends FragmentActivity implements LocationListener,
 			{
 				lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
 						MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES,
-						(LocationListener) this);
+						this);
 
 				android.location.Location location = lm
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -438,7 +437,7 @@ public class Location extends FragmentActivity implements LocationListener,
 
 				lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 						MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES,
-						(LocationListener) this);
+						this);
 
 				android.location.Location location = lm
 						.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -490,7 +489,7 @@ public class Location extends FragmentActivity implements LocationListener,
 
 	}
 
-	private void intailaizationFormap()
+	private void initialiseMap()
 	{
 		LatLng latLng = new LatLng(lattitude, longitude);
 
@@ -612,9 +611,9 @@ public class Location extends FragmentActivity implements LocationListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 from a child screen is passed on to this screen's caller, and this
 		// screen closes as well.
-		if (resultCode == 1001)
+		if (resultCode == LOGOUT)
 		{
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 
@@ -635,9 +634,7 @@ public class Location extends FragmentActivity implements LocationListener,
 		loc2.setLatitude(lat2);
 		loc2.setLongitude(lon2);
 
-		float distanceInMeters = loc2.distanceTo(loc1);
-
-		return distanceInMeters;
+		return loc2.distanceTo(loc1);
 	}
 
 	private double deg2rad(double deg)
@@ -725,12 +722,12 @@ public class Location extends FragmentActivity implements LocationListener,
 	
 
 	@Override
-	public void onInfoWindowClick(Marker arg0)
+	public void onInfoWindowClick(Marker marker)
 	{
 		String url="http://google.com/maps?" +
 			      "f=d&source=s_d" +
 			      "&saddr="+lattitude+","+longitude+
-			      "&daddr="+arg0.getPosition().latitude+","+arg0.getPosition().longitude+
+			      "&daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude+
 			      "&hl=en&t=m&dirflg=d";
 		System.out.println("url of direction"+url);
 		Intent in = new Intent(Location.this, DriveToLocation.class);
