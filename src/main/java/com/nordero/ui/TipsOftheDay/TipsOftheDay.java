@@ -18,6 +18,7 @@ import android.widget.TimePicker;
 
 import com.nordero.SQLiteServices.SQLiteAdapter;
 import com.nordero.constants.IAppAccountConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.constants.IdbConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.AppPreferenceManager;
@@ -298,8 +299,8 @@ System.out.println("cursor count"+cursor.getCount());
 		super.onActivityResult(requestCode, resultCode, data);
 		// A 1001 result is passed on to this screen's caller and this screen closes, so a stack of
 		// screens unwinds together.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}

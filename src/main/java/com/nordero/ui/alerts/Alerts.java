@@ -350,8 +350,8 @@ public class Alerts extends Activity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // A child that finishes with 1001 makes this screen finish with 1001 too, so the code
         // passes up the chain of screens.
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == LOGOUT) {
+            setResult(LOGOUT);
             finish();
         }
     }
@@ -386,25 +386,25 @@ public class Alerts extends Activity implements View.OnClickListener,
                 // The list goes into the intent as a Serializable, so AlertsModel must stay
                 // serializable.
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             } else if (Alertlistlist.get(arg2).getAlerttype()
                     .equalsIgnoreCase("Video")) {
                 intent = new Intent(activity, Video.class);
                 intent.putExtra("POSITION", arg2);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             } else if (Alertlistlist.get(arg2).getAlerttype()
                     .equalsIgnoreCase("Audio")) {
                 intent = new Intent(activity, Audio.class);
                 intent.putExtra("POSITION", arg2);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             } else if (Alertlistlist.get(arg2).getAlerttype()
                     .equalsIgnoreCase("Image")) {
                 intent = new Intent(activity, Image.class);
                 intent.putExtra("POSITION", arg2);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }
             else if(Alertlistlist.get(arg2).getAlerttype().equalsIgnoreCase("PDF")){
                 

@@ -238,8 +238,8 @@ public class AppoinmentAlertDetails extends Activity implements
         super.onActivityResult(requestCode, resultCode, data);
         // A 1001 result from a child is passed up the same way as in Alerts: set the same result,
         // then finish.
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == LOGOUT) {
+            setResult(LOGOUT);
             finish();
         }
     }

@@ -116,24 +116,24 @@ public class ReminderHome extends Activity implements
                 intent.putExtra("key", "appointment");
                 // Every child is started with request code 100, and onActivityResult reacts to the
                 // result code alone.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }else if(v==relativeMedicationReminder){
                 intent = new Intent(activity, ReminderList.class);
                 intent.putExtra("key", "medication");
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }else if(v==relativeBabyFirstYear){
                 intent = new Intent(activity, ReminderDetailList.class);
                 // "babby" and "pregnancy" select what ReminderDetailList shows, so they must stay
                 // as spelled.
                 intent.putExtra("type", "babby");
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             } else if (v == backImg) {
 				slidingMenu.toggle();
 			}
             else if(v==relativepregnancyFollowUp){
                 intent = new Intent(activity, ReminderDetailList.class);
                 intent.putExtra("type", "pregnancy");
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }else if(v==splitIcon)
             {
                 slidingMenu.toggle();
@@ -148,8 +148,8 @@ public class ReminderHome extends Activity implements
         super.onActivityResult(requestCode, resultCode, data);
         // A child returning 1001 is passed on upward and this screen finishes too, so a chain of
         // screens closes together.
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == LOGOUT) {
+            setResult(LOGOUT);
             finish();
         }
     }
@@ -165,7 +165,7 @@ public class ReminderHome extends Activity implements
 			intent = new Intent(activity, ReminderList.class);
 	        intent.putExtra("key", "medication");
          }
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 	}
     
     

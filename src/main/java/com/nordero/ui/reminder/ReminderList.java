@@ -407,9 +407,9 @@ public class ReminderList extends Activity implements IAPIConstants,
 
 		// Result 1001 from a detail screen is passed up and closes this screen too, so a whole
 		// chain of screens can close at once. requestCode is not checked.
-		if (resultCode == 1001) {
+		if (resultCode == LOGOUT) {
 
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 
@@ -429,7 +429,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 				// not appended after the adapter is set.
 				intent.putExtra("POSITION", position);
 				intent.putExtra("PASSING_ARRAY", reminderlist);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (reminderType
 					.equalsIgnoreCase("appointment")) {
 				intent = new Intent(activity, AppointmentDetailView.class);
@@ -446,7 +446,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 						appoinmentlist.get(position).getPrefered_date());
 				intent.putExtra("prvdrname",
 						appoinmentlist.get(position).getProvider_name());
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 			}
 

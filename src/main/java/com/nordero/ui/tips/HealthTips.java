@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.nordero.adapter.HealthTipsAdapter;
+import com.nordero.constants.IResultConstants;
 import com.nordero.constants.IUrlConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.CustomProgressDialog;
@@ -116,8 +117,8 @@ public class HealthTips extends Activity implements IUrlConstants,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}

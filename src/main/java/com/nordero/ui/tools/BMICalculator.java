@@ -209,8 +209,8 @@ public class BMICalculator extends Activity implements OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1001 from a child screen is passed up and this screen closes too, so a chain of
 		// screens unwinds together.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -165,8 +165,8 @@ public class HealthGraph extends Activity implements IResultConstants,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1001 from a child screen is passed up and this screen closes too.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -1186,8 +1186,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 is passed on to this activity's caller before it closes, so the caller
 		// receives the same code.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -248,8 +248,8 @@ public class Tools extends Activity implements IResultConstants,
 		// A child that returns 1001 closes this screen and passes 1001 up to its caller. Only
 		// screens started with startActivityForResult (HealthGraph, BMICalculator,
 		// WeightManagement, ReminderHome) can deliver it.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}
@@ -265,16 +265,16 @@ public class Tools extends Activity implements IResultConstants,
 				activity.startActivity(intent);
 			} else if (v == relativerecordstatistics) {
 				intent = new Intent(activity, HealthGraph.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (v == relativeBMICalculator) {
 				intent = new Intent(activity, BMICalculator.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (v == relativeWeightManagement) {
 				intent = new Intent(activity, WeightManagement.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (v == relativeReminder) {
 				intent = new Intent(activity, ReminderHome.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (v == relativeVoice) {
 				Intent intent = new Intent(activity, Alerts.class);
 				intent.putExtra("type", "Audio");

@@ -677,9 +677,9 @@ IResponseConstatant,IResultConstants
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		 if(resultCode==1001)
+		 if(resultCode==LOGOUT)
 		{
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -26,6 +26,7 @@ import com.nordero.adapter.FamilyMemberAdapter;
 import com.nordero.adapter.VaccinationListAdapter;
 import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IJSONTagConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.constants.IdbConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.Apimanager;
@@ -947,8 +948,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1001 from a child screen is passed up and this screen closes too, so the whole
 		// chain can be closed at once.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}
