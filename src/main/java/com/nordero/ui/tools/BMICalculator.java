@@ -191,14 +191,14 @@ public class BMICalculator extends Activity implements OnClickListener,
 		System.out.println("check height" + heghtvalue);
 		// Height is taken as centimetres, so dividing by 100 gives metres. A height of 0 would make
 		// the divisor 0, so it is refused like text that is no number.
-		float h_inmeter = (float) ((float) heghtvalue / 100);
+		float h_inmeter = heghtvalue / 100;
 		System.out.println("check h in meter" + h_inmeter);
-		float h = (float) (h_inmeter * h_inmeter);
+		float h = h_inmeter * h_inmeter;
 		System.out.println("check h" + h);
 		if (h == 0) {
 			throw new NumberFormatException("height 0");
 		}
-		float bmi = (float) (w / h);
+		float bmi = w / h;
 		System.out.println("bmi" + bmi);
 		String bmivalue = String.valueOf(bmi);
 		return bmivalue;

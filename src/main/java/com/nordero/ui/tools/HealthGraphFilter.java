@@ -423,7 +423,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			
 
 			if (temp1 > graphX_Max_Value) {
-				graphX_Max_Value = (Double) temp1;
+				graphX_Max_Value = temp1;
 			}
 		}
 		
@@ -866,7 +866,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
 			if (systolicvalues[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) systolicvalues[i];
+				graphX_Max_Value = systolicvalues[i];
 			}
 		}
 		String days[] = { datestamp[0], datestamp[graphlist.size() / 2],
@@ -932,7 +932,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
 			if (diastolicvalues[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) diastolicvalues[i];
+				graphX_Max_Value = diastolicvalues[i];
 			}
 		}
 
@@ -995,7 +995,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
 			if (sugarmax[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) sugarmax[i];
+				graphX_Max_Value = sugarmax[i];
 			}
 		}
 
@@ -1061,7 +1061,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
 			if (sugarmin[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) sugarmin[i];
+				graphX_Max_Value = sugarmin[i];
 			}
 		}
 
@@ -1127,7 +1127,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
 			if (cholastrol[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) cholastrol[i];
+				graphX_Max_Value = cholastrol[i];
 			}
 			System.out.println("Co" + cholastrol[i]);
 		}

@@ -978,7 +978,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 									.getJSONObject("response")
 									.getJSONArray("familylist");
 							for (int i = 0; i < familyListArray.length(); i++) {
-								JSONObject Object = (JSONObject) familyListArray
+								JSONObject Object = familyListArray
 										.getJSONObject(i);
 								// Only members aged 9 or under are listed, in line with the
 								// ten-year limit in getDaysAndWeeks. A non-numeric age throws, and
