@@ -74,9 +74,8 @@ public class ListOfDateOfVisits extends Activity {
 		// Calendar.add carries the change across month and year boundaries.
 		cal.add(Calendar.DATE, -days);
 		Date dateBefore30Days = cal.getTime();
-		String Before30AsString = new SimpleDateFormat("yyyy-MM-dd")
+		return new SimpleDateFormat("yyyy-MM-dd")
 				.format(dateBefore30Days);
-		return Before30AsString;
 
 	}
 

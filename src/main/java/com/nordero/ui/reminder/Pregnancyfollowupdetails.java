@@ -102,8 +102,7 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 		// and 0 days, which is the due date itself.
 		int amount=-((totalweeks-dueWeek)*7);
 		System.out.println("pregnacydate"+pregnacydate+"dueWeek"+dueWeek+"amount"+amount);
-		String duedate = Utils.addDate(pregnacydate, amount);
-		return duedate;
+		return Utils.addDate(pregnacydate, amount);
 	}
 	
 

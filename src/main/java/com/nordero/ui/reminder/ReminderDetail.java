@@ -146,9 +146,7 @@ public class ReminderDetail extends Activity {
                             Calendar c = Calendar.getInstance();
                             c.setTime(dtStartDate);
                             c.add(Calendar.DATE, day);
-                            String dt = sdf.format(c.getTime());
-                            
-                    return dt;
+                            return sdf.format(c.getTime());
                             
         }
         private class ClickListener implements View.OnClickListener{

@@ -186,8 +186,7 @@ public class BMICalculator extends Activity implements OnClickListener,
 
 		float heghtvalue = Float.parseFloat(height);
 		float weightvalue = Float.parseFloat(weight);
-		float w = weightvalue;
-		System.out.println("check w" + w);
+		System.out.println("check w" + weightvalue);
 		System.out.println("check height" + heghtvalue);
 		// Height is taken as centimetres, so dividing by 100 gives metres. A height of 0 would make
 		// the divisor 0, so it is refused like text that is no number.
@@ -198,10 +197,9 @@ public class BMICalculator extends Activity implements OnClickListener,
 		if (h == 0) {
 			throw new NumberFormatException("height 0");
 		}
-		float bmi = w / h;
+		float bmi = weightvalue / h;
 		System.out.println("bmi" + bmi);
-		String bmivalue = String.valueOf(bmi);
-		return bmivalue;
+		return String.valueOf(bmi);
 	}
 
 	@Override

@@ -652,33 +652,31 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 */
 	private void showDatePicker() {
 
-		Dialog alrtDbldr = new Dialog(activity,
+		final Dialog alrtDbldr = new Dialog(activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.inflate_date_picker, null);
-		DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+		final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
 		RelativeLayout layout = (RelativeLayout) view
 				.findViewById(R.id.datePickerBase);
 		Button buttonSet = (Button) view.findViewById(R.id.buttonSet);
 		buttonSet.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final DatePicker picker = datePicker;
-		final Dialog alrtDbldr1 = alrtDbldr;
 
 		buttonSet.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				int month = picker.getMonth() + 1;
-				int year = picker.getYear();
-				int day = picker.getDayOfMonth();
+				int month = datePicker.getMonth() + 1;
+				int year = datePicker.getYear();
+				int day = datePicker.getDayOfMonth();
 				// Utils.checkDigit is applied to the month only. The day is appended as a plain
 				// int, so single-digit days have no leading zero.
 				String txtDate = year + "-" + Utils.checkDigit(month) + "-"
 						+ day;
 				tvFromDate.setText(txtDate);
-				alrtDbldr1.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 
@@ -686,11 +684,10 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		buttonCancel.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final Dialog alrtDbldr2 = alrtDbldr;
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr2.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 
@@ -706,11 +703,11 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 */
 	private void showDatePicker1() {
 
-		Dialog alrtDbldr = new Dialog(activity,
+		final Dialog alrtDbldr = new Dialog(activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.inflate_date_picker, null);
-		DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+		final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
 		RelativeLayout layout = (RelativeLayout) view
 				.findViewById(R.id.datePickerBase);
 
@@ -718,21 +715,19 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		buttonSet.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final DatePicker picker = datePicker;
-		final Dialog alrtDbldr1 = alrtDbldr;
 
 		buttonSet.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				int month = picker.getMonth() + 1;
-				int year = picker.getYear();
-				int day = picker.getDayOfMonth();
+				int month = datePicker.getMonth() + 1;
+				int year = datePicker.getYear();
+				int day = datePicker.getDayOfMonth();
 				String txtDate = year + "-" + Utils.checkDigit(month) + "-"
 						+ day;
 				tvToDate.setText(txtDate);
-				alrtDbldr1.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 
@@ -740,11 +735,10 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		buttonCancel.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final Dialog alrtDbldr2 = alrtDbldr;
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr2.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 

@@ -67,8 +67,7 @@ public class Tools extends Activity implements IResultConstants,
 		// initialiseUI must come before the task runs, because onPostExecute writes to the count
 		// TextViews assigned there.
 		initialiseUI();
-		GetAlertCount g = new GetAlertCount();
-		g.execute();
+		new GetAlertCount().execute();
 	}
 
 	/**

@@ -557,8 +557,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 				}
 
 				System.out.println("numberofmonths"+numberofweeks);
-				String[] dateWeek1 = { numberofweeks + "", "" + diffDays };
-				dateWeeks = dateWeek1;
+				dateWeeks = new String[] { numberofweeks + "", "" + diffDays };
 			} else {
 				AlertManager.toast(
 						getResources().getString(R.string.error_dateofbirths),
