@@ -374,46 +374,46 @@ public class Alerts extends Activity implements View.OnClickListener,
     class ItemClick implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                long id) {
 
             // The detail screens get the whole list plus the position and are started with request
             // 100. This lets a 1001 result come back to onActivityResult. The type match is
             // case-insensitive.
-            if (Alertlistlist.get(arg2).getAlerttype().equalsIgnoreCase("Text")) {
+            if (Alertlistlist.get(position).getAlerttype().equalsIgnoreCase("Text")) {
                 intent = new Intent(activity, Textalert.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 // The list goes into the intent as a Serializable, so AlertsModel must stay
                 // serializable.
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
                 startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
-            } else if (Alertlistlist.get(arg2).getAlerttype()
+            } else if (Alertlistlist.get(position).getAlerttype()
                     .equalsIgnoreCase("Video")) {
                 intent = new Intent(activity, Video.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
                 startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
-            } else if (Alertlistlist.get(arg2).getAlerttype()
+            } else if (Alertlistlist.get(position).getAlerttype()
                     .equalsIgnoreCase("Audio")) {
                 intent = new Intent(activity, Audio.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
                 startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
-            } else if (Alertlistlist.get(arg2).getAlerttype()
+            } else if (Alertlistlist.get(position).getAlerttype()
                     .equalsIgnoreCase("Image")) {
                 intent = new Intent(activity, Image.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
                 startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }
-            else if(Alertlistlist.get(arg2).getAlerttype().equalsIgnoreCase("PDF")){
+            else if(Alertlistlist.get(position).getAlerttype().equalsIgnoreCase("PDF")){
                 
                 // PDF alerts open AdWebView with the url wrapped as an AdPostModel click_url and
                 // type "pdf". They use startActivity, so no result comes back from them.
                 intent = new Intent(activity,AdWebView.class);
                 
                 AdPostModel obj=new AdPostModel(); 
-                obj.setClick_url(Alertlistlist.get(arg2).getUrl());
+                obj.setClick_url(Alertlistlist.get(position).getUrl());
                 
                 intent.putExtra("url",obj);
                 intent.putExtra("type","pdf");

@@ -143,8 +143,8 @@ public class AppoinmentAlertDetails extends Activity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == addto_calender) {
+    public void onClick(View v) {
+        if (v == addto_calender) {
             String Timestamp = "";
             // An appdate of " " or "null" (any case) counts as no time. The calendar event is then
             // added with empty start and end timestamps.

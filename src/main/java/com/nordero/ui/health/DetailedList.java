@@ -72,11 +72,11 @@ public class DetailedList extends Activity implements View.OnClickListener {
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-							long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position,
+							long id) {
 						Intent i = new Intent(DetailedList.this, WebViewCom.class);
-						i.putExtra("type",MOBILE_OS[arg2]);
-						i.putExtra("url",URL[arg2]);
+						i.putExtra("type",MOBILE_OS[position]);
+						i.putExtra("url",URL[position]);
 						startActivity(i);
 					}
 				});
@@ -92,11 +92,11 @@ public class DetailedList extends Activity implements View.OnClickListener {
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-							long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position,
+							long id) {
 						Intent i = new Intent(DetailedList.this, WebViewCom.class);
-						i.putExtra("type",MOBILE_OS1[arg2]);
-						i.putExtra("url",URL1[arg2]);
+						i.putExtra("type",MOBILE_OS1[position]);
+						i.putExtra("url",URL1[position]);
 						startActivity(i);
 					}
 				});

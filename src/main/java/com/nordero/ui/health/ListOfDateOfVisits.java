@@ -50,9 +50,9 @@ public class ListOfDateOfVisits extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				System.out.println("Selected:" + list.getItemAtPosition(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				System.out.println("Selected:" + list.getItemAtPosition(position));
 				// No extras are passed, so every row opens the same DetailedList.
 				intent = new Intent(context, DetailedList.class);
 				startActivity(intent);
@@ -82,10 +82,10 @@ public class ListOfDateOfVisits extends Activity {
 	class Click implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			// Only the header's left button finishes the activity.
-			if (arg0 == splitIcon) {
+			if (v == splitIcon) {
 				finish();
 			}
 		}

@@ -133,8 +133,8 @@ public class BMICalculator extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == submit) {
+	public void onClick(View v) {
+		if (v == submit) {
 			// Hiding the keyboard needs only a window token, so any view in this window will do.
 			// The age field is used for that.
 			hideKeyBoard(activity, age);

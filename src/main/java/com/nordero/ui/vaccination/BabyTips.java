@@ -160,7 +160,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 		imageButtonAddToCalendar.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String profilrId = AppPreferenceManager.getProfileIDBabyVaccination(BabyTips.this);
 				// Child ids are kept as one comma-joined preference string and checked as whole
 				// entries. Events are added only when this child's id is not yet in that string.
@@ -305,7 +305,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 		
 		 list_members.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		        @Override
-		        public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+		        public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		        	String name = (familylist.get(position).getName());
 		        	txtguest.setText(name); 
 		        	String dob1 =  familylist.get(position).getDob();
@@ -890,8 +890,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(activity, VaccinationDetail.class);
 		// The detail screen receives the whole list under "arrays" and the tapped index under
 		// "pos".
