@@ -44,7 +44,7 @@ public class StatisticsHistory extends Activity implements
 	String response;
 	boolean isSearch = false;
 	// page counter sent as the offset of the next request
-	private int i=0;
+	private int page=0;
 	private int mPrevTotalItemCount = -1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class StatisticsHistory extends Activity implements
 	 */
 	private ArrayList<HistoryModel> getHistoryApi(){
 		String[] name = { "user_id" ,"offset", "limit"};
-		// The offset carries the page counter i unchanged, and the limit is always 5.
-		String[] value = { AppPreferenceManager.getUSERID(activity),String.valueOf(i),"5"};
+		// The offset carries the page counter unchanged, and the limit is always 5.
+		String[] value = { AppPreferenceManager.getUSERID(activity),String.valueOf(page),"5"};
 		ApiClass api = new ApiClass("https://clinic.example/portal/api/users/gethealthgraphsreport",
 				name, value, mProgressDialog, this);
 		api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
@@ -111,8 +111,6 @@ public class StatisticsHistory extends Activity implements
 						jsonObj = jsonObj.getJSONObject("response");
 						mJsArray = jsonObj.getJSONArray("health_graph_values");
 						System.out.println("Length: " + mJsArray.length());
-						// This loop index hides the field i. The page counter incremented below is
-						// the field.
 						for (int i = 0; i < mJsArray.length(); i++) {
 							JSONObject Object = mJsArray.getJSONObject(i);
 							historyList.add(getObjectValues(Object));
@@ -121,15 +119,15 @@ public class StatisticsHistory extends Activity implements
 						}
 						// The first page creates and sets the adapter, and later pages append to
 						// the same list and only notify. A response that fails to parse throws
-						// before ++i, so the next scroll asks for the same offset again.
-						if (i == 0) {
-							++i;
+						// before ++page, so the next scroll asks for the same offset again.
+						if (page == 0) {
+							++page;
 							historyadapter = new HistoryAdapter(activity,historyList);
 							gview.setAdapter(historyadapter);
 						}
 						else
 						{
-							++i;
+							++page;
 							historyadapter.notifyDataSetChanged();
 							// The list moves to the first row of the page just added.
 							gview.setSelection(historyList.size() - mJsArray.length());
@@ -173,11 +171,11 @@ public class StatisticsHistory extends Activity implements
 	public void onScrollStateChanged(AbsListView view, int scrollStat) {
 		// With a threshold of 1, a list of 10 rows loads more once the last visible position
 		// reaches 9.
-		int OFFSET = gview.getCount();
+		int itemCount = gview.getCount();
 		int threshold = 1;
 		// load the next page once scrolling stops at the end of the list
-		if(scrollStat==SCROLL_STATE_IDLE && gview.getLastVisiblePosition()>=OFFSET-threshold){
-			System.out.println("order"+gview.getLastVisiblePosition()+"threshold"+(OFFSET-threshold));
+		if(scrollStat==SCROLL_STATE_IDLE && gview.getLastVisiblePosition()>=itemCount-threshold){
+			System.out.println("order"+gview.getLastVisiblePosition()+"threshold"+(itemCount-threshold));
 			getHistoryApi();
 		}
 
