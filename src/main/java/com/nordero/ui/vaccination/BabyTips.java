@@ -544,20 +544,20 @@ public class BabyTips extends Activity implements IAPIConstants,
 			System.out.println("diffDays"+diffDays);
 			if (diffDays >= 0 && diffDays < 3652) {
 				AppPreferenceManager.setbirthdate(activity, txtDate);
-				int numberofweeks = (int) (diffDays / 30.4);
-				System.out.println("numberofweeks mode"+numberofweeks);
+				int numberofmonths = (int) (diffDays / 30.4);
+				System.out.println("numberofweeks mode"+numberofmonths);
 				// A nonzero remainder rounds the month count up, so any part of a month counts as
 				// a full month.
 				if (diffDays % 30.4  > 0) {
-					numberofweeks = numberofweeks + 1;
+					numberofmonths = numberofmonths + 1;
 				}
-				if (numberofweeks == 0) {
-					numberofweeks = numberofweeks + 1;
+				if (numberofmonths == 0) {
+					numberofmonths = numberofmonths + 1;
 					iscurrentdate = true;
 				}
 
-				System.out.println("numberofmonths"+numberofweeks);
-				dateWeeks = new String[] { numberofweeks + "", "" + diffDays };
+				System.out.println("numberofmonths"+numberofmonths);
+				dateWeeks = new String[] { numberofmonths + "", "" + diffDays };
 			} else {
 				AlertManager.toast(
 						getResources().getString(R.string.error_dateofbirths),
@@ -594,16 +594,16 @@ public class BabyTips extends Activity implements IAPIConstants,
 	private Date createDateObject(String str) {
 		System.out.println("Pregdate"+str);
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
-		String chageDtae = null;
+		String dateInString = null;
 		try {
-			chageDtae = formatter.format(formatter.parse(str+" 0:00:00 AM"));
+			dateInString = formatter.format(formatter.parse(str+" 0:00:00 AM"));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
 		Date date = null;
 		try {
-			date = chageDtae == null ? null : (Date) formatter.parseObject(chageDtae);
+			date = dateInString == null ? null : (Date) formatter.parseObject(dateInString);
 		} catch (ParseException e) {
 
 			e.printStackTrace();
@@ -1062,9 +1062,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 		 * Back is always consumed. With the sliding menu open it asks to exit; otherwise it opens
 		 * the menu.
 		 */
-		public boolean onKeyDown(int keyCoder, KeyEvent event) {
+		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean preventNormalKeyHandling;
-			if (keyCoder == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 				if (slidingMenu.isMenuShowing()) {
 					preventNormalKeyHandling = true;
@@ -1078,7 +1078,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 
 				}
 			} else {
-				preventNormalKeyHandling = super.onKeyDown(keyCoder, event);
+				preventNormalKeyHandling = super.onKeyDown(keyCode, event);
 			}
 			return preventNormalKeyHandling;
 		}
