@@ -236,7 +236,7 @@ System.out.println("cursor count"+cursor.getCount());
 
 	}
 //open time picker dialog
-	private void showDatePicker() {
+	private void showTimePicker() {
 		final Dialog alrtDbldr = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		LayoutInflater inflater = context.getLayoutInflater();
@@ -244,7 +244,7 @@ System.out.println("cursor count"+cursor.getCount());
 
 		RelativeLayout layout = (RelativeLayout) view
 				.findViewById(R.id.datePickerBase);
-		final TimePicker datePicker = (TimePicker) view
+		final TimePicker timePicker = (TimePicker) view
 				.findViewById(R.id.timePicker);
 		Button buttonSet = (Button) view.findViewById(R.id.buttonSet);
 		buttonSet.setBackgroundDrawable(SelectorManager
@@ -256,8 +256,8 @@ System.out.println("cursor count"+cursor.getCount());
 			public void onClick(View v) {
 				Calendar calendar = Calendar.getInstance();
 				
-				calendar.set(Calendar.HOUR_OF_DAY, datePicker.getCurrentHour());
-				calendar.set(Calendar.MINUTE, datePicker.getCurrentMinute());
+				calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+				calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 
 				System.out.println("Time setted--- Date"
 						+ calendar.get(Calendar.DAY_OF_MONTH) + "Hours--"
@@ -316,7 +316,7 @@ System.out.println("cursor count"+cursor.getCount());
 				} 
 				else if (v == imgAdd) {
 					
-					showDatePicker();
+					showTimePicker();
 
 				}
 
