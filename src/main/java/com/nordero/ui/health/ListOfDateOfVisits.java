@@ -28,7 +28,7 @@ public class ListOfDateOfVisits extends Activity {
 	Activity context;
 	private RelativeLayout header;
 	private Headermanager headermanager;
-	ImageView splitIcon;
+	ImageView backImg;
 	SlidingMenu slidingMenu;
 	SlidingManager slidingManager;
 	Intent intent;
@@ -42,9 +42,9 @@ public class ListOfDateOfVisits extends Activity {
 		header = (RelativeLayout) findViewById(R.id.relativeHeader);
 		headermanager = new Headermanager(this, getResources().getString(R.string.visits));
 		headermanager.getHeader(header, 1);
-		splitIcon = headermanager.getLeftButton();
+		backImg = headermanager.getLeftButton();
 		headermanager.setButtonLeftSelector(R.drawable.newback, R.drawable.backpress);
-		splitIcon.setOnClickListener(new Click());
+		backImg.setOnClickListener(new Click());
 		healthrecordadapter = new HealthRecordAdapter(this);
 		list.setAdapter(healthrecordadapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -85,7 +85,7 @@ public class ListOfDateOfVisits extends Activity {
 		public void onClick(View v) {
 
 			// Only the header's left button finishes the activity.
-			if (v == splitIcon) {
+			if (v == backImg) {
 				finish();
 			}
 		}

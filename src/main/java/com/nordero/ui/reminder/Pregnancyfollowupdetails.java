@@ -31,7 +31,7 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 	ArrayList<ReminderListModel> arratListreminderListModels;
 	int position;
 	ImageView imgcal;
-	ImageView splitIcon;
+	ImageView backImg;
 	RelativeLayout relativeMain;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,14 +72,14 @@ public class Pregnancyfollowupdetails extends Activity implements View.OnClickLi
 		}
 		headermanager = new Headermanager(activity, getResources().getString(R.string.pregnancy_followup));
 		headermanager.getHeader(header, 1);
-		splitIcon = headermanager.getLeftButton();
+		backImg = headermanager.getLeftButton();
 		headermanager.setButtonLeftSelector(R.drawable.newback, R.drawable.backpress);
-		splitIcon.setOnClickListener(this);
+		backImg.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if(v==splitIcon)
+		if(v==backImg)
 		{
 			Pregnancyfollowupdetails.this.finish();
 		}else if(v==imgcal){
