@@ -103,7 +103,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * The highest value in the series being drawn, used for the Y-axis bound. Each graph method
 	 * resets it to 0, so readings at or below 0 never raise it.
 	 */
-	Double graphX_Max_Value = 0.0;
+	Double graphY_Max_Value = 0.0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -396,7 +396,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * datestamp[0] is read. onPostExecute checks this before calling.
 	 */
 	private void allGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double sugarmax[] = new Double[graphlist.size()];
 		Double sugarmin[] = new Double[graphlist.size()];
@@ -422,8 +422,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			System.out.println("MAXVALUE==" + temp1);
 			
 
-			if (temp1 > graphX_Max_Value) {
-				graphX_Max_Value = temp1;
+			if (temp1 > graphY_Max_Value) {
+				graphY_Max_Value = temp1;
 			}
 		}
 		
@@ -483,7 +483,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setLegendWidth(200);
 		// The upper Y bound is the largest plotted value plus 200 and the lower bound is 0.
 		// Example: with a highest reading of 180, the axis runs from 0 to 380.
-		graphView.setManualYAxisBounds(graphX_Max_Value + 200, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 200, 0);
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		// With 3 or fewer points, every timestamp gets its own label.
 		if (graphlist.size() > 3) {
@@ -553,7 +553,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 	/**
 	 * optDouble yields NaN for a missing or non-numeric field, and optString yields an empty
-	 * string. A NaN reading never raises graphX_Max_Value.
+	 * string. A NaN reading never raises graphY_Max_Value.
 	 */
 	private HealthGraphModel getObjectValues(JSONObject Object)
 			throws JSONException {
@@ -849,7 +849,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * of 140 gives an axis from 0 to 190. Requires a non-empty graphlist.
 	 */
 	private void systolicGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double systolicvalues[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -859,8 +859,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			systolicvalues[i] = graphlist.get(i).getBp_systolic();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (systolicvalues[i] > graphX_Max_Value) {
-				graphX_Max_Value = systolicvalues[i];
+			if (systolicvalues[i] > graphY_Max_Value) {
+				graphY_Max_Value = systolicvalues[i];
 			}
 		}
 		String days[] = { datestamp[0], datestamp[graphlist.size() / 2],
@@ -892,7 +892,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -915,7 +915,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * systolicGraph.
 	 */
 	private void diastolicGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double diastolicvalues[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -925,8 +925,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			diastolicvalues[i] = graphlist.get(i).getBp_diastolic();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (diastolicvalues[i] > graphX_Max_Value) {
-				graphX_Max_Value = diastolicvalues[i];
+			if (diastolicvalues[i] > graphY_Max_Value) {
+				graphY_Max_Value = diastolicvalues[i];
 			}
 		}
 
@@ -959,7 +959,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -978,7 +978,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	}
 
 	private void blopdsugarhighGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double sugarmax[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -988,8 +988,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			sugarmax[i] = graphlist.get(i).getSugarmax();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (sugarmax[i] > graphX_Max_Value) {
-				graphX_Max_Value = sugarmax[i];
+			if (sugarmax[i] > graphY_Max_Value) {
+				graphY_Max_Value = sugarmax[i];
 			}
 		}
 
@@ -1021,7 +1021,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -1044,7 +1044,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * "Blood_Sugar_Low" key.
 	 */
 	private void blopdsugarlowGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double sugarmin[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -1054,8 +1054,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			sugarmin[i] = graphlist.get(i).getSugarmin();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (sugarmin[i] > graphX_Max_Value) {
-				graphX_Max_Value = sugarmin[i];
+			if (sugarmin[i] > graphY_Max_Value) {
+				graphY_Max_Value = sugarmin[i];
 			}
 		}
 
@@ -1088,7 +1088,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -1110,7 +1110,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * Plots cholesterol values alone, with a +50 bound. Requires a non-empty graphlist.
 	 */
 	private void cholestrolGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double cholastrol[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -1120,8 +1120,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			cholastrol[i] = graphlist.get(i).getCholestrol();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (cholastrol[i] > graphX_Max_Value) {
-				graphX_Max_Value = cholastrol[i];
+			if (cholastrol[i] > graphY_Max_Value) {
+				graphY_Max_Value = cholastrol[i];
 			}
 			System.out.println("Co" + cholastrol[i]);
 		}
@@ -1155,7 +1155,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {

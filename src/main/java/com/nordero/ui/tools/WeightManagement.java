@@ -72,7 +72,7 @@ IResponseConstatant,IResultConstants
 	InternetManager manager;
 	ArrayList<WeightGraphModel> graphlist;
 	GraphViewSeries weightvalue;
-	Double graphX_Max_Value = 0.0;
+	Double graphY_Max_Value = 0.0;
 	ArrayAdapter<String> adapter;
 	double[] Weight;
  
@@ -209,7 +209,7 @@ IResponseConstatant,IResultConstants
 		}
 	 private void firstGraph2()
 	 {
-		 graphX_Max_Value = 0.0;
+		 graphY_Max_Value = 0.0;
 		 System.out.println("graphlist.size"+graphlist.size());
 			Weight = new double[graphlist.size()];
 			
@@ -225,8 +225,8 @@ IResponseConstatant,IResultConstants
 				
 				yaxis[i] = i;
 							
-				if(Weight[i] > graphX_Max_Value)
-					graphX_Max_Value = Weight[i];
+				if(Weight[i] > graphY_Max_Value)
+					graphY_Max_Value = Weight[i];
 				
 			}
 		
@@ -266,7 +266,7 @@ IResponseConstatant,IResultConstants
 			 graphView.setShowLegend(true);
 			 graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 			 graphView.setLegendWidth(200);
-			 graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+			 graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 			 
 		
 			 String[] ss=new String[]{"1/1/2012","1/2/2012","1/3/2012","1/4/2012"};
