@@ -198,10 +198,10 @@ public class Alerts extends Activity implements View.OnClickListener,
                 + AppPreferenceManager.getUSERID(activity));
         String valueArray[] = { AppPreferenceManager.getUSERID(activity) };
 
-        ApiClass favourites = new ApiClass(
+        ApiClass api = new ApiClass(
                 "https://alerts.example/portal/api/users/getalert", keyArray,
                 valueArray, mProgressDialog, this);
-        favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+        api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
             @Override
             public void dataDownloadedSuccessfully(String data) {
@@ -260,7 +260,7 @@ public class Alerts extends Activity implements View.OnClickListener,
 
             }
         });
-        favourites.execute();
+        api.execute();
         // execute() returns before the download finishes, and the callback fills the list later.
         // The returned reference is the same list, but at this point it has no new entries.
         return Alertlistlist;

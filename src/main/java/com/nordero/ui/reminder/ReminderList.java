@@ -177,11 +177,11 @@ public class ReminderList extends Activity implements IAPIConstants,
 	private ArrayList<ReminderAppointment> getAlertlistApiSCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/app/api/users/getappointmentlist", name,
 				value, mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					public void dataDownloadedSuccessfully(String response) {
 						System.out.println("response=" + response);
@@ -237,7 +237,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 						}
 					};
 				});
-		favourites.execute();
+		api.execute();
 		return appointmentlist;
 	}
 	
@@ -248,10 +248,10 @@ public class ReminderList extends Activity implements IAPIConstants,
 	private ArrayList<ReminderModel> getReminderlistApiCall() {
 		String[] name = { "", "" };
 		String[] value = { "", "" };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/app/api/users/listmedicines", name, value,
 				mProgressDialog, this);
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					public void dataDownloadedSuccessfully(String response) {
 						System.out.println("response=" + response);
@@ -306,7 +306,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 
 					};
 				});
-		favourites.execute();
+		api.execute();
 		return reminderlist;
 
 	}
@@ -314,11 +314,11 @@ public class ReminderList extends Activity implements IAPIConstants,
 	private ArrayList<ReminderModel> getAlertlistApiCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/app/api/users/getalert", name, value,
 				mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					public void dataDownloadedSuccessfully(String response) {
 						System.out.println("response=" + response);
@@ -348,7 +348,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 						}
 					};
 				});
-		favourites.execute();
+		api.execute();
 		return reminderlist;
 
 	}

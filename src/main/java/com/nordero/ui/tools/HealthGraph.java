@@ -406,10 +406,10 @@ public class HealthGraph extends Activity implements IResultConstants,
 					bps,
 					cholestrol,
 					lasteyecheck};
-			ApiClass favourites = new ApiClass(
+			ApiClass api = new ApiClass(
 					"https://health-records.example/app/api/users/posthg", name,
 					value, mProgressDialog, HealthGraph.this);
-			favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+			api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 				@Override
 				public void dataDownloadedSuccessfully(String data) {
 					System.out.println("response=" + data);
@@ -439,7 +439,7 @@ public class HealthGraph extends Activity implements IResultConstants,
 					finish();
 				}
 			});
-			favourites.execute();
+			api.execute();
 		}
 
 	}

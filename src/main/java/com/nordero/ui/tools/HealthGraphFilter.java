@@ -752,11 +752,11 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		String name[] = { "user_id", "comments", "type" };
 		String value[] = { AppPreferenceManager.getUSERID(activity),
 				commenttext, "Health" };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/portal/api/users/postcomments", name,
 				value, mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 					@Override
@@ -785,7 +785,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 					}
 				});
-		favourites.execute();
+		api.execute();
 	}
 
 	/**
@@ -796,11 +796,11 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 		String name[] = { "user_id", "type" };
 		String value[] = { AppPreferenceManager.getUSERID(activity), "Health" };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/portal/api/users/getcomments", name, value,
 				mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 					@Override
@@ -830,7 +830,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 					}
 				});
-		favourites.execute();
+		api.execute();
 	}
 
 	private CommentModel getObjectValuesforcomment(JSONObject Object)

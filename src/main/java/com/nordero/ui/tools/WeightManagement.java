@@ -297,9 +297,9 @@ IResponseConstatant,IResultConstants
 	  		String[] name = { "user_id", "weight" };
 	  		String[] value = { AppPreferenceManager.getUSERID(activity),Weight };
 	  		
-	  		ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/postweight", name, value, mProgressDialog,
+	  		ApiClass api = new ApiClass("https://health-api.example/app/api/users/postweight", name, value, mProgressDialog,
 	  				this);
-	  		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+	  		api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 	  			public void dataDownloadedSuccessfully(String response) {
 					System.out.println("response=" + response);
 	  				if (response != null )
@@ -324,7 +324,7 @@ IResponseConstatant,IResultConstants
 	  			}
 	  		});
 
-	  		favourites.execute();
+	  		api.execute();
 	    }
 	 
 	 private void postcommentApiCall(String commenttext)
@@ -333,10 +333,10 @@ IResponseConstatant,IResultConstants
     		String[] name = { "user_id", "comments","type" };
         	String[] value = { AppPreferenceManager.getUSERID(activity),commenttext  ,"Weight"};
 
-        ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/postcomments", name, value, mProgressDialog,
+        ApiClass api = new ApiClass("https://health-api.example/app/api/users/postcomments", name, value, mProgressDialog,
         		this);
  
-        favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+        api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
         	public void dataDownloadedSuccessfully(String response) {
 				System.out.println("responsew=" + response);
         			if (response != null )
@@ -365,7 +365,7 @@ IResponseConstatant,IResultConstants
       			}
       		});
 
-      		favourites.execute();
+      		api.execute();
         }
 	 
 	private void getcommentApiCall()
@@ -374,10 +374,10 @@ IResponseConstatant,IResultConstants
   		String[] name = { "user_id","type" };
       	String[] value = { AppPreferenceManager.getUSERID(activity) ,"Weight"};
 
-      ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/getcomments", name, value, mProgressDialog,
+      ApiClass api = new ApiClass("https://health-api.example/app/api/users/getcomments", name, value, mProgressDialog,
       		this);
 
-      favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+      api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
       	public void dataDownloadedSuccessfully(String response) {
 			System.out.println("response=" + response);
       			if (response != null )
@@ -413,7 +413,7 @@ IResponseConstatant,IResultConstants
       			}
       		});
 
-      		favourites.execute();
+      		api.execute();
         }
 	private CommentModel getObjectValues(JSONObject Object) throws JSONException
 	{
