@@ -584,11 +584,11 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			if (tvToDate == v) {
 				isToDate = true;
 				isFromDate = false;
-				showDatePicker1();
+				showToDatePicker();
 			} else if (tvFromDate == v) {
 				isToDate = false;
 				isFromDate = true;
-				showDatePicker();
+				showFromDatePicker();
 			} else if (v == backImg) {
 				finish();
 			} else if (submit == v) {
@@ -650,7 +650,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	/*
 	 * Method to show current date picker for "From Date"
 	 */
-	private void showDatePicker() {
+	private void showFromDatePicker() {
 
 		final Dialog alrtDbldr = new Dialog(activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -701,7 +701,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	/*
 	 * Method to show current date picker for "To Date"
 	 */
-	private void showDatePicker1() {
+	private void showToDatePicker() {
 
 		final Dialog alrtDbldr = new Dialog(activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

@@ -207,7 +207,7 @@ IResponseConstatant,IResultConstants
 		}
 		return highest;
 		}
-	 private void firstGraph2()
+	 private void weightGraph()
 	 {
 		 graphY_Max_Value = 0.0;
 		 System.out.println("graphlist.size"+graphlist.size());
@@ -434,14 +434,14 @@ IResponseConstatant,IResultConstants
 		   isToDate = true;
 		   isFromDate = false;
 		   
-		   showDatePicker1();
+		   showToDatePicker();
 	   }
 	   else if(tvFromDate==v)
 	   {
 		   isToDate = false;
 		   isFromDate = true;
 		   
-		   showDatePicker();
+		   showFromDatePicker();
 	   }
 	   else if(v == backImg)
 		{
@@ -486,7 +486,7 @@ IResponseConstatant,IResultConstants
 	 }
 	 }
 	 
-	private void showDatePicker() 
+	private void showFromDatePicker() 
 	{
 		
 		final Dialog alrtDbldr = new Dialog(activity,
@@ -529,7 +529,7 @@ IResponseConstatant,IResultConstants
 		alrtDbldr.show();
 	}
 	
-	private void showDatePicker1() 
+	private void showToDatePicker() 
 	{
 		
 		final Dialog alrtDbldr = new Dialog(activity,
@@ -651,7 +651,7 @@ IResponseConstatant,IResultConstants
 			
 			if(graphlist.size()!=0)
 			{
-			firstGraph2();
+			weightGraph();
 			}
 			else
 			{
