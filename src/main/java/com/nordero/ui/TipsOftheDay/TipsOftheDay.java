@@ -18,6 +18,7 @@ import android.widget.TimePicker;
 
 import com.nordero.SQLiteServices.SQLiteAdapter;
 import com.nordero.constants.IAppAccountConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.constants.IdbConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.AppPreferenceManager;
@@ -235,7 +236,7 @@ System.out.println("cursor count"+cursor.getCount());
 
 	}
 //open time picker dialog
-	private void showDatePicker() {
+	private void showTimePicker() {
 		final Dialog alrtDbldr = new Dialog(context,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		LayoutInflater inflater = context.getLayoutInflater();
@@ -243,7 +244,7 @@ System.out.println("cursor count"+cursor.getCount());
 
 		RelativeLayout layout = (RelativeLayout) view
 				.findViewById(R.id.datePickerBase);
-		final TimePicker datePicker = (TimePicker) view
+		final TimePicker timePicker = (TimePicker) view
 				.findViewById(R.id.timePicker);
 		Button buttonSet = (Button) view.findViewById(R.id.buttonSet);
 		buttonSet.setBackgroundDrawable(SelectorManager
@@ -255,8 +256,8 @@ System.out.println("cursor count"+cursor.getCount());
 			public void onClick(View v) {
 				Calendar calendar = Calendar.getInstance();
 				
-				calendar.set(Calendar.HOUR_OF_DAY, datePicker.getCurrentHour());
-				calendar.set(Calendar.MINUTE, datePicker.getCurrentMinute());
+				calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+				calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 
 				System.out.println("Time setted--- Date"
 						+ calendar.get(Calendar.DAY_OF_MONTH) + "Hours--"
@@ -298,8 +299,8 @@ System.out.println("cursor count"+cursor.getCount());
 		super.onActivityResult(requestCode, resultCode, data);
 		// A 1001 result is passed on to this screen's caller and this screen closes, so a stack of
 		// screens unwinds together.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}
@@ -315,7 +316,7 @@ System.out.println("cursor count"+cursor.getCount());
 				} 
 				else if (v == imgAdd) {
 					
-					showDatePicker();
+					showTimePicker();
 
 				}
 

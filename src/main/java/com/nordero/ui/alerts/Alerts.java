@@ -198,10 +198,10 @@ public class Alerts extends Activity implements View.OnClickListener,
                 + AppPreferenceManager.getUSERID(activity));
         String valueArray[] = { AppPreferenceManager.getUSERID(activity) };
 
-        ApiClass favourites = new ApiClass(
+        ApiClass api = new ApiClass(
                 "https://alerts.example/portal/api/users/getalert", keyArray,
                 valueArray, mProgressDialog, this);
-        favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+        api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
             @Override
             public void dataDownloadedSuccessfully(String data) {
@@ -260,7 +260,7 @@ public class Alerts extends Activity implements View.OnClickListener,
 
             }
         });
-        favourites.execute();
+        api.execute();
         // execute() returns before the download finishes, and the callback fills the list later.
         // The returned reference is the same list, but at this point it has no new entries.
         return Alertlistlist;
@@ -350,8 +350,8 @@ public class Alerts extends Activity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // A child that finishes with 1001 makes this screen finish with 1001 too, so the code
         // passes up the chain of screens.
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == LOGOUT) {
+            setResult(LOGOUT);
             finish();
         }
     }
@@ -374,46 +374,46 @@ public class Alerts extends Activity implements View.OnClickListener,
     class ItemClick implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                long id) {
 
             // The detail screens get the whole list plus the position and are started with request
             // 100. This lets a 1001 result come back to onActivityResult. The type match is
             // case-insensitive.
-            if (Alertlistlist.get(arg2).getAlerttype().equalsIgnoreCase("Text")) {
+            if (Alertlistlist.get(position).getAlerttype().equalsIgnoreCase("Text")) {
                 intent = new Intent(activity, Textalert.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 // The list goes into the intent as a Serializable, so AlertsModel must stay
                 // serializable.
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
-            } else if (Alertlistlist.get(arg2).getAlerttype()
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
+            } else if (Alertlistlist.get(position).getAlerttype()
                     .equalsIgnoreCase("Video")) {
                 intent = new Intent(activity, Video.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
-            } else if (Alertlistlist.get(arg2).getAlerttype()
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
+            } else if (Alertlistlist.get(position).getAlerttype()
                     .equalsIgnoreCase("Audio")) {
                 intent = new Intent(activity, Audio.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
-            } else if (Alertlistlist.get(arg2).getAlerttype()
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
+            } else if (Alertlistlist.get(position).getAlerttype()
                     .equalsIgnoreCase("Image")) {
                 intent = new Intent(activity, Image.class);
-                intent.putExtra("POSITION", arg2);
+                intent.putExtra("POSITION", position);
                 intent.putExtra("PASSING_ARRAY", Alertlistlist);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
             }
-            else if(Alertlistlist.get(arg2).getAlerttype().equalsIgnoreCase("PDF")){
+            else if(Alertlistlist.get(position).getAlerttype().equalsIgnoreCase("PDF")){
                 
                 // PDF alerts open AdWebView with the url wrapped as an AdPostModel click_url and
                 // type "pdf". They use startActivity, so no result comes back from them.
                 intent = new Intent(activity,AdWebView.class);
                 
                 AdPostModel obj=new AdPostModel(); 
-                obj.setClick_url(Alertlistlist.get(arg2).getUrl());
+                obj.setClick_url(Alertlistlist.get(position).getUrl());
                 
                 intent.putExtra("url",obj);
                 intent.putExtra("type","pdf");

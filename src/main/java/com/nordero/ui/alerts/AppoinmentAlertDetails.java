@@ -143,8 +143,8 @@ public class AppoinmentAlertDetails extends Activity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == addto_calender) {
+    public void onClick(View v) {
+        if (v == addto_calender) {
             String Timestamp = "";
             // An appdate of " " or "null" (any case) counts as no time. The calendar event is then
             // added with empty start and end timestamps.
@@ -238,8 +238,8 @@ public class AppoinmentAlertDetails extends Activity implements
         super.onActivityResult(requestCode, resultCode, data);
         // A 1001 result from a child is passed up the same way as in Alerts: set the same result,
         // then finish.
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == LOGOUT) {
+            setResult(LOGOUT);
             finish();
         }
     }

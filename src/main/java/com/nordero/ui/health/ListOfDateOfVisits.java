@@ -28,7 +28,7 @@ public class ListOfDateOfVisits extends Activity {
 	Activity context;
 	private RelativeLayout header;
 	private Headermanager headermanager;
-	ImageView splitIcon;
+	ImageView backImg;
 	SlidingMenu slidingMenu;
 	SlidingManager slidingManager;
 	Intent intent;
@@ -42,17 +42,17 @@ public class ListOfDateOfVisits extends Activity {
 		header = (RelativeLayout) findViewById(R.id.relativeHeader);
 		headermanager = new Headermanager(this, getResources().getString(R.string.visits));
 		headermanager.getHeader(header, 1);
-		splitIcon = headermanager.getLeftButton();
+		backImg = headermanager.getLeftButton();
 		headermanager.setButtonLeftSelector(R.drawable.newback, R.drawable.backpress);
-		splitIcon.setOnClickListener(new Click());
+		backImg.setOnClickListener(new Click());
 		healthrecordadapter = new HealthRecordAdapter(this);
 		list.setAdapter(healthrecordadapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				System.out.println("Selected:" + list.getItemAtPosition(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				System.out.println("Selected:" + list.getItemAtPosition(position));
 				// No extras are passed, so every row opens the same DetailedList.
 				intent = new Intent(context, DetailedList.class);
 				startActivity(intent);
@@ -74,19 +74,18 @@ public class ListOfDateOfVisits extends Activity {
 		// Calendar.add carries the change across month and year boundaries.
 		cal.add(Calendar.DATE, -days);
 		Date dateBefore30Days = cal.getTime();
-		String Before30AsString = new SimpleDateFormat("yyyy-MM-dd")
+		return new SimpleDateFormat("yyyy-MM-dd")
 				.format(dateBefore30Days);
-		return Before30AsString;
 
 	}
 
 	class Click implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			// Only the header's left button finishes the activity.
-			if (arg0 == splitIcon) {
+			if (v == backImg) {
 				finish();
 			}
 		}

@@ -177,11 +177,11 @@ public class ReminderList extends Activity implements IAPIConstants,
 	private ArrayList<ReminderAppointment> getAlertlistApiSCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/app/api/users/getappointmentlist", name,
 				value, mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					public void dataDownloadedSuccessfully(String response) {
 						System.out.println("response=" + response);
@@ -237,7 +237,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 						}
 					};
 				});
-		favourites.execute();
+		api.execute();
 		return appointmentlist;
 	}
 	
@@ -248,10 +248,10 @@ public class ReminderList extends Activity implements IAPIConstants,
 	private ArrayList<ReminderModel> getReminderlistApiCall() {
 		String[] name = { "", "" };
 		String[] value = { "", "" };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/app/api/users/listmedicines", name, value,
 				mProgressDialog, this);
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					public void dataDownloadedSuccessfully(String response) {
 						System.out.println("response=" + response);
@@ -306,7 +306,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 
 					};
 				});
-		favourites.execute();
+		api.execute();
 		return reminderlist;
 
 	}
@@ -314,11 +314,11 @@ public class ReminderList extends Activity implements IAPIConstants,
 	private ArrayList<ReminderModel> getAlertlistApiCall() {
 		String[] name = { "user_id" };
 		String[] value = { AppPreferenceManager.getUSERID(activity) };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/app/api/users/getalert", name, value,
 				mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 					public void dataDownloadedSuccessfully(String response) {
 						System.out.println("response=" + response);
@@ -348,7 +348,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 						}
 					};
 				});
-		favourites.execute();
+		api.execute();
 		return reminderlist;
 
 	}
@@ -407,9 +407,9 @@ public class ReminderList extends Activity implements IAPIConstants,
 
 		// Result 1001 from a detail screen is passed up and closes this screen too, so a whole
 		// chain of screens can close at once. requestCode is not checked.
-		if (resultCode == 1001) {
+		if (resultCode == LOGOUT) {
 
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 
@@ -429,7 +429,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 				// not appended after the adapter is set.
 				intent.putExtra("POSITION", position);
 				intent.putExtra("PASSING_ARRAY", reminderlist);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 			} else if (reminderType
 					.equalsIgnoreCase("appointment")) {
 				intent = new Intent(activity, AppointmentDetailView.class);
@@ -446,7 +446,7 @@ public class ReminderList extends Activity implements IAPIConstants,
 						appoinmentlist.get(position).getPrefered_date());
 				intent.putExtra("prvdrname",
 						appoinmentlist.get(position).getProvider_name());
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 
 			}
 

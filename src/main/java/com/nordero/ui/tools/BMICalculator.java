@@ -133,8 +133,8 @@ public class BMICalculator extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == submit) {
+	public void onClick(View v) {
+		if (v == submit) {
 			// Hiding the keyboard needs only a window token, so any view in this window will do.
 			// The age field is used for that.
 			hideKeyBoard(activity, age);
@@ -186,22 +186,20 @@ public class BMICalculator extends Activity implements OnClickListener,
 
 		float heghtvalue = Float.parseFloat(height);
 		float weightvalue = Float.parseFloat(weight);
-		float w = weightvalue;
-		System.out.println("check w" + w);
+		System.out.println("check w" + weightvalue);
 		System.out.println("check height" + heghtvalue);
 		// Height is taken as centimetres, so dividing by 100 gives metres. A height of 0 would make
 		// the divisor 0, so it is refused like text that is no number.
-		float h_inmeter = (float) ((float) heghtvalue / 100);
+		float h_inmeter = heghtvalue / 100;
 		System.out.println("check h in meter" + h_inmeter);
-		float h = (float) (h_inmeter * h_inmeter);
+		float h = h_inmeter * h_inmeter;
 		System.out.println("check h" + h);
 		if (h == 0) {
 			throw new NumberFormatException("height 0");
 		}
-		float bmi = (float) (w / h);
+		float bmi = weightvalue / h;
 		System.out.println("bmi" + bmi);
-		String bmivalue = String.valueOf(bmi);
-		return bmivalue;
+		return String.valueOf(bmi);
 	}
 
 	@Override
@@ -209,8 +207,8 @@ public class BMICalculator extends Activity implements OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1001 from a child screen is passed up and this screen closes too, so a chain of
 		// screens unwinds together.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -103,7 +103,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * The highest value in the series being drawn, used for the Y-axis bound. Each graph method
 	 * resets it to 0, so readings at or below 0 never raise it.
 	 */
-	Double graphX_Max_Value = 0.0;
+	Double graphY_Max_Value = 0.0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -396,7 +396,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * datestamp[0] is read. onPostExecute checks this before calling.
 	 */
 	private void allGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double sugarmax[] = new Double[graphlist.size()];
 		Double sugarmin[] = new Double[graphlist.size()];
@@ -422,8 +422,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			System.out.println("MAXVALUE==" + temp1);
 			
 
-			if (temp1 > graphX_Max_Value) {
-				graphX_Max_Value = (Double) temp1;
+			if (temp1 > graphY_Max_Value) {
+				graphY_Max_Value = temp1;
 			}
 		}
 		
@@ -483,7 +483,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setLegendWidth(200);
 		// The upper Y bound is the largest plotted value plus 200 and the lower bound is 0.
 		// Example: with a highest reading of 180, the axis runs from 0 to 380.
-		graphView.setManualYAxisBounds(graphX_Max_Value + 200, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 200, 0);
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		// With 3 or fewer points, every timestamp gets its own label.
 		if (graphlist.size() > 3) {
@@ -553,7 +553,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 	/**
 	 * optDouble yields NaN for a missing or non-numeric field, and optString yields an empty
-	 * string. A NaN reading never raises graphX_Max_Value.
+	 * string. A NaN reading never raises graphY_Max_Value.
 	 */
 	private HealthGraphModel getObjectValues(JSONObject Object)
 			throws JSONException {
@@ -584,11 +584,11 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			if (tvToDate == v) {
 				isToDate = true;
 				isFromDate = false;
-				showDatePicker1();
+				showToDatePicker();
 			} else if (tvFromDate == v) {
 				isToDate = false;
 				isFromDate = true;
-				showDatePicker();
+				showFromDatePicker();
 			} else if (v == backImg) {
 				finish();
 			} else if (submit == v) {
@@ -650,35 +650,33 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	/*
 	 * Method to show current date picker for "From Date"
 	 */
-	private void showDatePicker() {
+	private void showFromDatePicker() {
 
-		Dialog alrtDbldr = new Dialog(activity,
+		final Dialog alrtDbldr = new Dialog(activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.inflate_date_picker, null);
-		DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+		final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
 		RelativeLayout layout = (RelativeLayout) view
 				.findViewById(R.id.datePickerBase);
 		Button buttonSet = (Button) view.findViewById(R.id.buttonSet);
 		buttonSet.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final DatePicker picker = datePicker;
-		final Dialog alrtDbldr1 = alrtDbldr;
 
 		buttonSet.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				int month = picker.getMonth() + 1;
-				int year = picker.getYear();
-				int day = picker.getDayOfMonth();
+				int month = datePicker.getMonth() + 1;
+				int year = datePicker.getYear();
+				int day = datePicker.getDayOfMonth();
 				// Utils.checkDigit is applied to the month only. The day is appended as a plain
 				// int, so single-digit days have no leading zero.
 				String txtDate = year + "-" + Utils.checkDigit(month) + "-"
 						+ day;
 				tvFromDate.setText(txtDate);
-				alrtDbldr1.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 
@@ -686,11 +684,10 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		buttonCancel.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final Dialog alrtDbldr2 = alrtDbldr;
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr2.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 
@@ -704,13 +701,13 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	/*
 	 * Method to show current date picker for "To Date"
 	 */
-	private void showDatePicker1() {
+	private void showToDatePicker() {
 
-		Dialog alrtDbldr = new Dialog(activity,
+		final Dialog alrtDbldr = new Dialog(activity,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.inflate_date_picker, null);
-		DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
+		final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
 		RelativeLayout layout = (RelativeLayout) view
 				.findViewById(R.id.datePickerBase);
 
@@ -718,21 +715,19 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		buttonSet.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final DatePicker picker = datePicker;
-		final Dialog alrtDbldr1 = alrtDbldr;
 
 		buttonSet.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				int month = picker.getMonth() + 1;
-				int year = picker.getYear();
-				int day = picker.getDayOfMonth();
+				int month = datePicker.getMonth() + 1;
+				int year = datePicker.getYear();
+				int day = datePicker.getDayOfMonth();
 				String txtDate = year + "-" + Utils.checkDigit(month) + "-"
 						+ day;
 				tvToDate.setText(txtDate);
-				alrtDbldr1.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 
@@ -740,11 +735,10 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		buttonCancel.setBackgroundDrawable(SelectorManager
 				.getButtonDrawableByScreenCathegory(activity,
 						R.drawable.loginbutton, R.drawable.loginbuttonpress));
-		final Dialog alrtDbldr2 = alrtDbldr;
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				alrtDbldr2.cancel();
+				alrtDbldr.cancel();
 			}
 		});
 
@@ -758,11 +752,11 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		String name[] = { "user_id", "comments", "type" };
 		String value[] = { AppPreferenceManager.getUSERID(activity),
 				commenttext, "Health" };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/portal/api/users/postcomments", name,
 				value, mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 					@Override
@@ -791,7 +785,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 					}
 				});
-		favourites.execute();
+		api.execute();
 	}
 
 	/**
@@ -802,11 +796,11 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 		String name[] = { "user_id", "type" };
 		String value[] = { AppPreferenceManager.getUSERID(activity), "Health" };
-		ApiClass favourites = new ApiClass(
+		ApiClass api = new ApiClass(
 				"https://clinic.example/portal/api/users/getcomments", name, value,
 				mProgressDialog, this);
 
-		favourites
+		api
 				.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 
 					@Override
@@ -836,7 +830,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 
 					}
 				});
-		favourites.execute();
+		api.execute();
 	}
 
 	private CommentModel getObjectValuesforcomment(JSONObject Object)
@@ -855,7 +849,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * of 140 gives an axis from 0 to 190. Requires a non-empty graphlist.
 	 */
 	private void systolicGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double systolicvalues[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -865,8 +859,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			systolicvalues[i] = graphlist.get(i).getBp_systolic();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (systolicvalues[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) systolicvalues[i];
+			if (systolicvalues[i] > graphY_Max_Value) {
+				graphY_Max_Value = systolicvalues[i];
 			}
 		}
 		String days[] = { datestamp[0], datestamp[graphlist.size() / 2],
@@ -898,7 +892,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -921,7 +915,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * systolicGraph.
 	 */
 	private void diastolicGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double diastolicvalues[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -931,8 +925,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			diastolicvalues[i] = graphlist.get(i).getBp_diastolic();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (diastolicvalues[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) diastolicvalues[i];
+			if (diastolicvalues[i] > graphY_Max_Value) {
+				graphY_Max_Value = diastolicvalues[i];
 			}
 		}
 
@@ -965,7 +959,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -984,7 +978,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	}
 
 	private void blopdsugarhighGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double sugarmax[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -994,8 +988,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			sugarmax[i] = graphlist.get(i).getSugarmax();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (sugarmax[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) sugarmax[i];
+			if (sugarmax[i] > graphY_Max_Value) {
+				graphY_Max_Value = sugarmax[i];
 			}
 		}
 
@@ -1027,7 +1021,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -1050,7 +1044,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * "Blood_Sugar_Low" key.
 	 */
 	private void blopdsugarlowGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double sugarmin[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -1060,8 +1054,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			sugarmin[i] = graphlist.get(i).getSugarmin();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (sugarmin[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) sugarmin[i];
+			if (sugarmin[i] > graphY_Max_Value) {
+				graphY_Max_Value = sugarmin[i];
 			}
 		}
 
@@ -1094,7 +1088,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -1116,7 +1110,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 	 * Plots cholesterol values alone, with a +50 bound. Requires a non-empty graphlist.
 	 */
 	private void cholestrolGraph() {
-		graphX_Max_Value = 0.0;
+		graphY_Max_Value = 0.0;
 
 		Double cholastrol[] = new Double[graphlist.size()];
 		String[] datestamp = new String[graphlist.size()];
@@ -1126,8 +1120,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 			cholastrol[i] = graphlist.get(i).getCholestrol();
 			datestamp[i] = graphlist.get(i).getTimestamp();
 
-			if (cholastrol[i] > graphX_Max_Value) {
-				graphX_Max_Value = (Double) cholastrol[i];
+			if (cholastrol[i] > graphY_Max_Value) {
+				graphY_Max_Value = cholastrol[i];
 			}
 			System.out.println("Co" + cholastrol[i]);
 		}
@@ -1161,7 +1155,7 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		graphView.setShowLegend(true);
 		graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 		graphView.setLegendWidth(200);
-		graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+		graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 
 		String[] days1 = { "1/1/2012", "1/2/2012", "1/3/2012", "1/4/2012" };
 		if (graphlist.size() > 3) {
@@ -1186,8 +1180,8 @@ public class HealthGraphFilter extends Activity implements IJSONTagConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 is passed on to this activity's caller before it closes, so the caller
 		// receives the same code.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

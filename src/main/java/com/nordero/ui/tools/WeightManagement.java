@@ -72,7 +72,7 @@ IResponseConstatant,IResultConstants
 	InternetManager manager;
 	ArrayList<WeightGraphModel> graphlist;
 	GraphViewSeries weightvalue;
-	Double graphX_Max_Value = 0.0;
+	Double graphY_Max_Value = 0.0;
 	ArrayAdapter<String> adapter;
 	double[] Weight;
  
@@ -207,9 +207,9 @@ IResponseConstatant,IResultConstants
 		}
 		return highest;
 		}
-	 private void firstGraph2()
+	 private void weightGraph()
 	 {
-		 graphX_Max_Value = 0.0;
+		 graphY_Max_Value = 0.0;
 		 System.out.println("graphlist.size"+graphlist.size());
 			Weight = new double[graphlist.size()];
 			
@@ -225,8 +225,8 @@ IResponseConstatant,IResultConstants
 				
 				yaxis[i] = i;
 							
-				if(Weight[i] > graphX_Max_Value)
-					graphX_Max_Value = Weight[i];
+				if(Weight[i] > graphY_Max_Value)
+					graphY_Max_Value = Weight[i];
 				
 			}
 		
@@ -266,7 +266,7 @@ IResponseConstatant,IResultConstants
 			 graphView.setShowLegend(true);
 			 graphView.setLegendAlign(GraphView.LegendAlign.TOP);
 			 graphView.setLegendWidth(200);
-			 graphView.setManualYAxisBounds(graphX_Max_Value + 50, 0);
+			 graphView.setManualYAxisBounds(graphY_Max_Value + 50, 0);
 			 
 		
 			 String[] ss=new String[]{"1/1/2012","1/2/2012","1/3/2012","1/4/2012"};
@@ -297,9 +297,9 @@ IResponseConstatant,IResultConstants
 	  		String[] name = { "user_id", "weight" };
 	  		String[] value = { AppPreferenceManager.getUSERID(activity),Weight };
 	  		
-	  		ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/postweight", name, value, mProgressDialog,
+	  		ApiClass api = new ApiClass("https://health-api.example/app/api/users/postweight", name, value, mProgressDialog,
 	  				this);
-	  		favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+	  		api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
 	  			public void dataDownloadedSuccessfully(String response) {
 					System.out.println("response=" + response);
 	  				if (response != null )
@@ -324,7 +324,7 @@ IResponseConstatant,IResultConstants
 	  			}
 	  		});
 
-	  		favourites.execute();
+	  		api.execute();
 	    }
 	 
 	 private void postcommentApiCall(String commenttext)
@@ -333,10 +333,10 @@ IResponseConstatant,IResultConstants
     		String[] name = { "user_id", "comments","type" };
         	String[] value = { AppPreferenceManager.getUSERID(activity),commenttext  ,"Weight"};
 
-        ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/postcomments", name, value, mProgressDialog,
+        ApiClass api = new ApiClass("https://health-api.example/app/api/users/postcomments", name, value, mProgressDialog,
         		this);
  
-        favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+        api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
         	public void dataDownloadedSuccessfully(String response) {
 				System.out.println("responsew=" + response);
         			if (response != null )
@@ -365,7 +365,7 @@ IResponseConstatant,IResultConstants
       			}
       		});
 
-      		favourites.execute();
+      		api.execute();
         }
 	 
 	private void getcommentApiCall()
@@ -374,10 +374,10 @@ IResponseConstatant,IResultConstants
   		String[] name = { "user_id","type" };
       	String[] value = { AppPreferenceManager.getUSERID(activity) ,"Weight"};
 
-      ApiClass favourites = new ApiClass("https://health-api.example/app/api/users/getcomments", name, value, mProgressDialog,
+      ApiClass api = new ApiClass("https://health-api.example/app/api/users/getcomments", name, value, mProgressDialog,
       		this);
 
-      favourites.setDataDownloadListener(new ApiClass.DataDownloadListener() {
+      api.setDataDownloadListener(new ApiClass.DataDownloadListener() {
       	public void dataDownloadedSuccessfully(String response) {
 			System.out.println("response=" + response);
       			if (response != null )
@@ -413,7 +413,7 @@ IResponseConstatant,IResultConstants
       			}
       		});
 
-      		favourites.execute();
+      		api.execute();
         }
 	private CommentModel getObjectValues(JSONObject Object) throws JSONException
 	{
@@ -434,14 +434,14 @@ IResponseConstatant,IResultConstants
 		   isToDate = true;
 		   isFromDate = false;
 		   
-		   showDatePicker1();
+		   showToDatePicker();
 	   }
 	   else if(tvFromDate==v)
 	   {
 		   isToDate = false;
 		   isFromDate = true;
 		   
-		   showDatePicker();
+		   showFromDatePicker();
 	   }
 	   else if(v == backImg)
 		{
@@ -486,7 +486,7 @@ IResponseConstatant,IResultConstants
 	 }
 	 }
 	 
-	private void showDatePicker() 
+	private void showFromDatePicker() 
 	{
 		
 		final Dialog alrtDbldr = new Dialog(activity,
@@ -529,7 +529,7 @@ IResponseConstatant,IResultConstants
 		alrtDbldr.show();
 	}
 	
-	private void showDatePicker1() 
+	private void showToDatePicker() 
 	{
 		
 		final Dialog alrtDbldr = new Dialog(activity,
@@ -651,7 +651,7 @@ IResponseConstatant,IResultConstants
 			
 			if(graphlist.size()!=0)
 			{
-			firstGraph2();
+			weightGraph();
 			}
 			else
 			{
@@ -677,9 +677,9 @@ IResponseConstatant,IResultConstants
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		 if(resultCode==1001)
+		 if(resultCode==LOGOUT)
 		{
-			setResult(1001);
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -26,6 +26,7 @@ import com.nordero.adapter.FamilyMemberAdapter;
 import com.nordero.adapter.VaccinationListAdapter;
 import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IJSONTagConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.constants.IdbConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.Apimanager;
@@ -159,7 +160,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 		imageButtonAddToCalendar.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String profilrId = AppPreferenceManager.getProfileIDBabyVaccination(BabyTips.this);
 				// Child ids are kept as one comma-joined preference string and checked as whole
 				// entries. Events are added only when this child's id is not yet in that string.
@@ -304,7 +305,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 		
 		 list_members.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		        @Override
-		        public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+		        public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		        	String name = (familylist.get(position).getName());
 		        	txtguest.setText(name); 
 		        	String dob1 =  familylist.get(position).getDob();
@@ -543,21 +544,20 @@ public class BabyTips extends Activity implements IAPIConstants,
 			System.out.println("diffDays"+diffDays);
 			if (diffDays >= 0 && diffDays < 3652) {
 				AppPreferenceManager.setbirthdate(activity, txtDate);
-				int numberofweeks = (int) (diffDays / 30.4);
-				System.out.println("numberofweeks mode"+numberofweeks);
+				int numberofmonths = (int) (diffDays / 30.4);
+				System.out.println("numberofweeks mode"+numberofmonths);
 				// A nonzero remainder rounds the month count up, so any part of a month counts as
 				// a full month.
 				if (diffDays % 30.4  > 0) {
-					numberofweeks = numberofweeks + 1;
+					numberofmonths = numberofmonths + 1;
 				}
-				if (numberofweeks == 0) {
-					numberofweeks = numberofweeks + 1;
+				if (numberofmonths == 0) {
+					numberofmonths = numberofmonths + 1;
 					iscurrentdate = true;
 				}
 
-				System.out.println("numberofmonths"+numberofweeks);
-				String[] dateWeek1 = { numberofweeks + "", "" + diffDays };
-				dateWeeks = dateWeek1;
+				System.out.println("numberofmonths"+numberofmonths);
+				dateWeeks = new String[] { numberofmonths + "", "" + diffDays };
 			} else {
 				AlertManager.toast(
 						getResources().getString(R.string.error_dateofbirths),
@@ -594,16 +594,16 @@ public class BabyTips extends Activity implements IAPIConstants,
 	private Date createDateObject(String str) {
 		System.out.println("Pregdate"+str);
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.ENGLISH);
-		String chageDtae = null;
+		String dateInString = null;
 		try {
-			chageDtae = formatter.format(formatter.parse(str+" 0:00:00 AM"));
+			dateInString = formatter.format(formatter.parse(str+" 0:00:00 AM"));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
 		Date date = null;
 		try {
-			date = chageDtae == null ? null : (Date) formatter.parseObject(chageDtae);
+			date = dateInString == null ? null : (Date) formatter.parseObject(dateInString);
 		} catch (ParseException e) {
 
 			e.printStackTrace();
@@ -890,8 +890,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(activity, VaccinationDetail.class);
 		// The detail screen receives the whole list under "arrays" and the tapped index under
 		// "pos".
@@ -947,8 +947,8 @@ public class BabyTips extends Activity implements IAPIConstants,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1001 from a child screen is passed up and this screen closes too, so the whole
 		// chain can be closed at once.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}
@@ -977,7 +977,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 									.getJSONObject("response")
 									.getJSONArray("familylist");
 							for (int i = 0; i < familyListArray.length(); i++) {
-								JSONObject Object = (JSONObject) familyListArray
+								JSONObject Object = familyListArray
 										.getJSONObject(i);
 								// Only members aged 9 or under are listed, in line with the
 								// ten-year limit in getDaysAndWeeks. A non-numeric age throws, and
@@ -1062,9 +1062,9 @@ public class BabyTips extends Activity implements IAPIConstants,
 		 * Back is always consumed. With the sliding menu open it asks to exit; otherwise it opens
 		 * the menu.
 		 */
-		public boolean onKeyDown(int keyCoder, KeyEvent event) {
+		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean preventNormalKeyHandling;
-			if (keyCoder == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 				if (slidingMenu.isMenuShowing()) {
 					preventNormalKeyHandling = true;
@@ -1078,7 +1078,7 @@ public class BabyTips extends Activity implements IAPIConstants,
 
 				}
 			} else {
-				preventNormalKeyHandling = super.onKeyDown(keyCoder, event);
+				preventNormalKeyHandling = super.onKeyDown(keyCode, event);
 			}
 			return preventNormalKeyHandling;
 		}
