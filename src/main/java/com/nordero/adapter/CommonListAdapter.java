@@ -24,13 +24,13 @@ public class CommonListAdapter extends BaseAdapter {
 	private TextView txtName;
 	private RelativeLayout layer;
 	private AbsListView.LayoutParams params;
-	ArrayList<AboutUsModel> commonListAdapters;
+	ArrayList<AboutUsModel> aboutUsList;
 	int height;
 
 	public CommonListAdapter(Context context,
-			ArrayList<AboutUsModel> commonListAdapters) {
+			ArrayList<AboutUsModel> aboutUsList) {
 		this.context = context;
-		this.commonListAdapters = commonListAdapters;
+		this.aboutUsList = aboutUsList;
 		// The dimension is read once in pixels. The float is truncated by the int cast.
 		height = (int) context.getResources().getDimension(
 				R.dimen.table_height);
@@ -38,12 +38,12 @@ public class CommonListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return commonListAdapters.size();
+		return aboutUsList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return commonListAdapters.get(position);
+		return aboutUsList.get(position);
 	}
 
 	@Override
@@ -71,10 +71,10 @@ public class CommonListAdapter extends BaseAdapter {
 		layer.setLayoutParams(params);
 
 		if (position == 0) {
-		} else if (position == commonListAdapters.size()) {
+		} else if (position == aboutUsList.size()) {
 		}
 
-		txtName.setText(commonListAdapters.get(position)
+		txtName.setText(aboutUsList.get(position)
 				.getCentername());
 
 		return view;

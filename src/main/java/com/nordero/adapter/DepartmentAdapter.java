@@ -26,10 +26,10 @@ public class DepartmentAdapter extends BaseAdapter
   LayoutInflater inflater;
   ViewCache viewCache;
   
-  public DepartmentAdapter(Context context,ArrayList<DepartmentModel> settingsArraylist)
+  public DepartmentAdapter(Context context,ArrayList<DepartmentModel> deptlist)
   {
     this.context = context;
-    this.deptlist = settingsArraylist;
+    this.deptlist = deptlist;
     inflater = LayoutInflater.from(context);
   }
 

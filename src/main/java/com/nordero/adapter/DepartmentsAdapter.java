@@ -18,22 +18,22 @@ import java.util.ArrayList;
 public class DepartmentsAdapter extends BaseAdapter {
 
 	Context context;
-	ArrayList<DepartmentModel> dipDepartmentModelsArrayList;
+	ArrayList<DepartmentModel> departmentList;
 
 	public DepartmentsAdapter(Context context,
-			ArrayList<DepartmentModel> dipDepartmentModelsArrayList) {
+			ArrayList<DepartmentModel> departmentList) {
 		this.context = context;
-		this.dipDepartmentModelsArrayList = dipDepartmentModelsArrayList;
+		this.departmentList = departmentList;
 	}
 
 	@Override
 	public int getCount() {
-		return dipDepartmentModelsArrayList.size();
+		return departmentList.size();
 	}
 
 	@Override
 	public Object getItem(int arg0) {
-		return dipDepartmentModelsArrayList.get(arg0);
+		return departmentList.get(arg0);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class DepartmentsAdapter extends BaseAdapter {
 
 		TextView textView = (TextView) view.findViewById(R.id.titleText);
 
-		textView.setText(dipDepartmentModelsArrayList.get(position).getDept());
+		textView.setText(departmentList.get(position).getDept());
 		return view;
 	}
 }

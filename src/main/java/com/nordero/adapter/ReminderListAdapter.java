@@ -30,12 +30,12 @@ public class ReminderListAdapter extends BaseAdapter implements
 	LayoutInflater inflater;
 	Context context;
 	ViewCache viewCache;
-	ArrayList<ReminderListModel> reminderListAdapters;
+	ArrayList<ReminderListModel> reminderList;
 
 	public ReminderListAdapter(Context context,
-			ArrayList<ReminderListModel> reminderListAdapters) {
+			ArrayList<ReminderListModel> reminderList) {
 		this.context = context;
-		this.reminderListAdapters = reminderListAdapters;
+		this.reminderList = reminderList;
 		inflater = LayoutInflater.from(context);
 
 	}
@@ -43,12 +43,12 @@ public class ReminderListAdapter extends BaseAdapter implements
 	@Override
 	public int getCount() {
 		// the last three entries are not shown
-		return Math.max(reminderListAdapters.size() - 3, 0);
+		return Math.max(reminderList.size() - 3, 0);
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return reminderListAdapters.get(position);
+		return reminderList.get(position);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ReminderListAdapter extends BaseAdapter implements
 				ContentValues values = new ContentValues();
 				// Only 0 and 1 are toggled; any other status leaves the database and model
 				// untouched, but the adapter is still notified.
-				if (reminderListAdapters.get(position).getStatus() == 0) {
+				if (reminderList.get(position).getStatus() == 0) {
 
 					values.put("status", 1);
 					// Language type 1 writes to the non-"_ar" table; every other value writes to
@@ -104,9 +104,9 @@ public class ReminderListAdapter extends BaseAdapter implements
 					}
 					// The in-memory model is updated too, so the redraw below shows the new state
 					// without re-reading the table.
-					reminderListAdapters.get(position).setStatus(1);
+					reminderList.get(position).setStatus(1);
 
-				} else if (reminderListAdapters.get(position).getStatus() == 1) {
+				} else if (reminderList.get(position).getStatus() == 1) {
 					values.put("status", 0);
 					if (AppPreferenceManager.getlanguagetype(context) == 1) {
 						sqladptr.update(values, "Pregancy_Details",
@@ -115,7 +115,7 @@ public class ReminderListAdapter extends BaseAdapter implements
 						sqladptr.update(values, "Pregancy_Details_ar",
 								"Pregancy_Detailsid", String.valueOf(position + 1));
 					}
-					reminderListAdapters.get(position).setStatus(0);
+					reminderList.get(position).setStatus(0);
 
 				}
 				
@@ -125,15 +125,15 @@ public class ReminderListAdapter extends BaseAdapter implements
 			}
 		});
 		// Set on every bind so a recycled checkbox does not keep the previous row's tick.
-		if (reminderListAdapters.get(position).getStatus() == 1) {
+		if (reminderList.get(position).getStatus() == 1) {
 
 			checkBoxStatus.setChecked(true);
 		} else {
 			checkBoxStatus.setChecked(false);
 		}
-		String week = reminderListAdapters.get(position).getWeek();
+		String week = reminderList.get(position).getWeek();
 		textViewWeek.setText(week);
-		textViewTitle.setText(reminderListAdapters.get(position)
+		textViewTitle.setText(reminderList.get(position)
 				.getDescription());
 
 		// Positions count from 0, so position 0 is the first row (odd when counted from one) and

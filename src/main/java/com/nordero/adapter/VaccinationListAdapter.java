@@ -30,21 +30,21 @@ public class VaccinationListAdapter extends BaseAdapter implements
 	LayoutInflater inflater;
 	Context context;
 
-	ArrayList<VaccinationListmodel> vaccinationListAdapters;
+	ArrayList<VaccinationListmodel> vaccinationList;
 	ViewCache viewCache;
 
 	public VaccinationListAdapter(Context context,
-			ArrayList<VaccinationListmodel> vaccinationListAdapters) {
+			ArrayList<VaccinationListmodel> vaccinationList) {
 		this.context = context;
-		this.vaccinationListAdapters = vaccinationListAdapters;
-		System.out.println("SIZE:" + vaccinationListAdapters.size());
+		this.vaccinationList = vaccinationList;
+		System.out.println("SIZE:" + vaccinationList.size());
 		inflater = LayoutInflater.from(context);
 
 	}
 
 	@Override
 	public int getCount() {
-		return vaccinationListAdapters.size();
+		return vaccinationList.size();
 	}
 
 	@Override
@@ -79,8 +79,8 @@ public class VaccinationListAdapter extends BaseAdapter implements
 		TextView textViewWeek = viewCache.getWeek();
 		TextView textViewTitle = viewCache.getTitle();
 		CheckBox checkBoxStatus = viewCache.getcheckBox();
-		textViewWeek.setText(vaccinationListAdapters.get(position).getTitle());
-		String week = String.valueOf(vaccinationListAdapters.get(position)
+		textViewWeek.setText(vaccinationList.get(position).getTitle());
+		String week = String.valueOf(vaccinationList.get(position)
 				.getWeek());
 		// Hidden on every bind, since the shared layout's second line is not used here.
 		textViewTitle.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class VaccinationListAdapter extends BaseAdapter implements
 				ContentValues values = new ContentValues();
 				// Only 0 and 1 are toggled; other values change nothing but still refresh the
 				// list.
-				if (vaccinationListAdapters.get(position).getStatus() == 0) {
+				if (vaccinationList.get(position).getStatus() == 0) {
 
 					values.put("status", 1);
 					// Language type 1 uses tbl_vaccination; any other value uses
@@ -109,9 +109,9 @@ public class VaccinationListAdapter extends BaseAdapter implements
 					}
 					// The model is kept in step with the database so the redraw shows the new
 					// state.
-					vaccinationListAdapters.get(position).setStatus(1);
+					vaccinationList.get(position).setStatus(1);
 
-				} else if (vaccinationListAdapters.get(position).getStatus() == 1) {
+				} else if (vaccinationList.get(position).getStatus() == 1) {
 					values.put("status", 0);
 					if (AppPreferenceManager.getlanguagetype(context) == 1) {
 						sqladptr.update(values, "tbl_vaccination", "vaccine_id",
@@ -120,7 +120,7 @@ public class VaccinationListAdapter extends BaseAdapter implements
 						sqladptr.update(values, "tbl_vaccination_ar",
 								"vaccine_id", String.valueOf(position + 1));
 					}
-					vaccinationListAdapters.get(position).setStatus(0);
+					vaccinationList.get(position).setStatus(0);
 
 				}
 
@@ -130,9 +130,9 @@ public class VaccinationListAdapter extends BaseAdapter implements
 		});
 
 		System.out.println("status " + position + " ="
-				+ vaccinationListAdapters.get(position).getStatus());
+				+ vaccinationList.get(position).getStatus());
 		// Always set explicitly so a recycled checkbox drops the previous row's state.
-		if (vaccinationListAdapters.get(position).getStatus() == 1) {
+		if (vaccinationList.get(position).getStatus() == 1) {
 			checkBoxStatus.setChecked(true);
 
 		} else {
