@@ -25,7 +25,7 @@ public class FamilyMemberAdapter extends BaseAdapter
 	private Context context;
 	ArrayList<FamilyModel> familylist;
 	private ImageView imgPicture;
-	private TextView newsDate;
+	private TextView txtName;
 	
 	public FamilyMemberAdapter(Context context,ArrayList<FamilyModel> familylist)
 	{
@@ -84,7 +84,7 @@ public class FamilyMemberAdapter extends BaseAdapter
 		
 
 		// This field holds the txtcontentname view, which displays the member's name.
-		newsDate = (TextView) view.findViewById(R.id.txtcontentname);
+		txtName = (TextView) view.findViewById(R.id.txtcontentname);
 		
 
 		imgPicture=(ImageView)view.findViewById(R.id.imgPicture);
@@ -93,7 +93,7 @@ public class FamilyMemberAdapter extends BaseAdapter
 		/*
 		 * Set data for fields
 		 */
-		newsDate.setText(familylist.get(position).getName());
+		txtName.setText(familylist.get(position).getName());
 		
 		return view;
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class ReminderAdapter extends BaseAdapter  implements ICacheDirConstants {
 	private Context context;
 	private LayoutInflater inflater;
-	private TextView txtDate, title, profileName;
+	private TextView txtName, title, profileName;
     private PhotosManager photosManager;
 	private ImageView Img;
 	private ArrayList<ReminderModel> reminderList;
@@ -69,7 +69,7 @@ public class ReminderAdapter extends BaseAdapter  implements ICacheDirConstants 
 		}
 		
 		Img = (ImageView) view.findViewById(R.id.Img);
-		txtDate = (TextView) view.findViewById(R.id.newsDate);
+		txtName = (TextView) view.findViewById(R.id.newsDate);
 		title = (TextView) view.findViewById(R.id.title);
 		
 		// Position 0 is the first row, so even positions take setOddRowStates.
@@ -79,9 +79,9 @@ public class ReminderAdapter extends BaseAdapter  implements ICacheDirConstants 
 		} else {
 			SetTheme.setEvenRowStates(view, context);
 		}
-		// The brand goes to title and the name goes to txtDate, which is bound to newsDate.
+		// The brand goes to title and the name goes to txtName, which is bound to newsDate.
 		title.setText(reminderList.get(position).getBrand());
-		txtDate.setText(reminderList.get(position).getName());
+		txtName.setText(reminderList.get(position).getName());
 	
 
 		return view;

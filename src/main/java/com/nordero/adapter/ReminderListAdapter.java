@@ -131,8 +131,7 @@ public class ReminderListAdapter extends BaseAdapter implements
 		} else {
 			checkBoxStatus.setChecked(false);
 		}
-		String week = reminderList.get(position).getWeek();
-		textViewWeek.setText(week);
+		textViewWeek.setText(reminderList.get(position).getWeek());
 		textViewTitle.setText(reminderList.get(position)
 				.getDescription());
 
