@@ -59,11 +59,11 @@ public class DepartmentsAdapter extends BaseAdapter {
 		if (position % 2 == 0) {
 			view.setBackgroundColor(context.getResources().getColor(
 					R.color.evenrow_color));
-			view.setAlpha((float) 0.5);
+			view.setAlpha(0.5f);
 		} else {
 			view.setBackgroundColor(context.getResources().getColor(
 					R.color.oddrow_color));
-			view.setAlpha((float) 0.5);
+			view.setAlpha(0.5f);
 		}
 
 		TextView textView = (TextView) view.findViewById(R.id.titleText);

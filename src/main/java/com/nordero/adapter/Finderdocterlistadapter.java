@@ -86,7 +86,7 @@ public class Finderdocterlistadapter extends BaseAdapter implements
 					R.color.oddrow_color));
 		}
 		// Alpha 0.5 applies to the whole row, so the doctor name is drawn half transparent too.
-		view.setAlpha((float) 0.5);
+		view.setAlpha(0.5f);
 
 		return view;
 

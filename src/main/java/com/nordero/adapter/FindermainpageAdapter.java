@@ -85,11 +85,11 @@ public class FindermainpageAdapter extends BaseAdapter implements Filterable,
 		if (position % 2 == 0) {
 			view.setBackgroundColor(context.getResources().getColor(
 					R.color.evenrow_color));
-			view.setAlpha((float) 0.5);
+			view.setAlpha(0.5f);
 		} else {
 			view.setBackgroundColor(context.getResources().getColor(
 					R.color.oddrow_color));
-			view.setAlpha((float) 0.5);
+			view.setAlpha(0.5f);
 		}
 		
 		
@@ -146,7 +146,7 @@ public class FindermainpageAdapter extends BaseAdapter implements Filterable,
 				for (int i = 0; i < count; i++) {
 					DepartmentModel value = values.get(i);
 					// getDept() must not return null, or filtering throws.
-					String valueText = value.getDept().toString().toLowerCase();
+					String valueText = value.getDept().toLowerCase();
 
 					// First match against the whole, non-splitted value
 					if (valueText.contains(prefixString)) {

@@ -59,7 +59,7 @@ public class QuestionlistAdaper extends BaseAdapter {
 		if (rowView == null) {
 
 			LayoutInflater listinflater = (LayoutInflater) context
-					.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			rowView = listinflater.inflate(R.layout.layout_questionlist, parent,
 					false);
 			viewCache = new ViewCache(rowView);
