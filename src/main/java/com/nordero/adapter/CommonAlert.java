@@ -74,14 +74,14 @@ public class CommonAlert extends Activity implements IResultConstants {
 			// reference.
 			if (v == btn_gdsc_patient) {
 				intent = new Intent(activity, GDSCSignup.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				// finish() removes this chooser, so pressing Back from sign-up does not return to
 				// it.
 				finish();
 
 			} else if (v == btn_general_patient) {
 				intent = new Intent(activity, GeneralSignup.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 				finish();
 			}
 		}

@@ -87,7 +87,7 @@ public class AboutUs extends Activity implements IResultConstants, IUrlConstants
 				intent = new Intent(activity, CopyRightHome.class);	
 				// Started for a result so that a child's 1001 reaches onActivityResult and closes
 				// this screen too.
-				startActivityForResult(intent, 100);	
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);	
 			}
 			else if(relativeClinic_Website==v)
 			{
@@ -99,12 +99,12 @@ public class AboutUs extends Activity implements IResultConstants, IUrlConstants
 			else if(relativeTerms==v)
 			{
 				intent = new Intent(activity, Terms.class);	
-				startActivityForResult(intent, 100);	
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);	
 			}
 			else if(relativePrivacy==v)
 			{
 				intent = new Intent(activity, Policy.class);	
-				startActivityForResult(intent, 100);	
+				startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);	
 			}
 
 		}
@@ -115,8 +115,8 @@ public class AboutUs extends Activity implements IResultConstants, IUrlConstants
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// requestCode is not checked, so any child returning 1001 closes this screen.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == LOGOUT) {
+			setResult(LOGOUT);
 			finish();
 		}
 	}

@@ -145,7 +145,7 @@ public class AboutUsList extends Activity implements IResultConstants,
 			// that entry by position.
 			intent.putExtra("position", position);
 			intent.putExtra("aboutus", aboutUsList);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, REQUESTCODE_NEW_ACTIVITY);
 		}
 	}
 

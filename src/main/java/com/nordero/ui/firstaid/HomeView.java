@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.nordero.SQLiteServices.SQLiteAdapter;
 import com.nordero.adapter.FirstAidAdapter;
 import com.nordero.constants.ICacheDirConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.CustomProgressDialog;
 import com.nordero.manager.Headermanager;
@@ -225,8 +226,8 @@ public class HomeView extends Activity implements ICacheDirConstants {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A 1001 result is passed on to this activity's caller and closes it, so a chain of
 		// screens unwinds together.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 
 		}

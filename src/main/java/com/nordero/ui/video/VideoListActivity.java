@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.nordero.adapter.VideoAdapter;
 import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IJSONTagConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.constants.IUrlConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.Apimanager;
@@ -126,9 +127,9 @@ videolistview=(ListView)findViewById(R.id.listView);
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 is passed on to the caller and this screen closes, so a chain of
 		// screens started for a result can close together.
-		if(resultCode==1001)
+		if(resultCode==IResultConstants.LOGOUT)
 		{
-			setResult(1001);
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}
