@@ -2,6 +2,7 @@ package com.nordero.ui.aboutus;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -61,10 +62,10 @@ public class CopyRightHome extends Activity implements View.OnClickListener
 		texttwitterbtn = (TextView) findViewById(R.id.twitterbtn);
 		texttwitterbtn.setOnClickListener(this);
 		webview = (WebView) findViewById(R.id.webview);
-		// 0x00000000 is fully transparent ARGB, so the layout background shows behind the page.
-		webview.setBackgroundColor(0x00000000);
+		// Fully transparent, so the layout background shows behind the page.
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		twitterView = (WebView) findViewById(R.id.twitterView);
-		twitterView.setBackgroundColor(0x00000000);
+		twitterView.setBackgroundColor(Color.TRANSPARENT);
 		twitterView.getSettings().setJavaScriptEnabled(true);
 		twitterView.getSettings().setDomStorageEnabled(true);
 		twitterView.getSettings().setSavePassword(true);

@@ -2,6 +2,7 @@ package com.nordero.ui.aboutus;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -56,7 +57,7 @@ public class Policy extends Activity implements View.OnClickListener
 		// also shown in the WebView below.
 		txtContent.setText(Html.fromHtml(getResources().getString(
 				R.string.privacy_content)));
-		webViewText.setBackgroundColor(0x00000000);
+		webViewText.setBackgroundColor(Color.TRANSPARENT);
 		// The white font tag makes the text readable, because the WebView background was made
 		// transparent just above.
 		String welcomeValue = "<font color='white'>"

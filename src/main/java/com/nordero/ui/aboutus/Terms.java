@@ -2,6 +2,7 @@ package com.nordero.ui.aboutus;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -69,7 +70,7 @@ public class Terms extends Activity implements View.OnClickListener
 
 		splitIcon.setOnClickListener(this);
 		// Transparent ARGB lets the theme background set on relativeMain show through the page.
-		webViewText.setBackgroundColor(0x00000000);
+		webViewText.setBackgroundColor(Color.TRANSPARENT);
 
 		webViewText.loadData(welcomeValue, "text/html", "utf-8");
 	}
