@@ -32,20 +32,20 @@ public class DepartmentsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return departmentList.get(arg0);
+	public Object getItem(int position) {
+		return departmentList.get(position);
 	}
 
 	/**
 	 * Every row reports id 0, so ids cannot tell rows apart.
 	 */
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);

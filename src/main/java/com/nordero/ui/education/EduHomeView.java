@@ -83,12 +83,12 @@ public class EduHomeView extends Activity{
 					list.setAdapter(adapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-							System.out.println("Selected:"+list.getItemAtPosition(arg2));
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							System.out.println("Selected:"+list.getItemAtPosition(position));
 							intent = new Intent(context,EduDetailed.class);
 							// The item's display string becomes the "text" extra, which
 							// EduDetailed shows as its header.
-							intent.putExtra("text", list.getItemAtPosition(arg2).toString());
+							intent.putExtra("text", list.getItemAtPosition(position).toString());
 							startActivity(intent);
 						}
 					});
@@ -102,10 +102,10 @@ public class EduHomeView extends Activity{
 					list.setAdapter(adapter);
 					list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-							System.out.println("Selected:"+list.getItemAtPosition(arg2));
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							System.out.println("Selected:"+list.getItemAtPosition(position));
 							intent = new Intent(context,EduDetailed.class);
-							intent.putExtra("text", list.getItemAtPosition(arg2).toString());
+							intent.putExtra("text", list.getItemAtPosition(position).toString());
 							startActivity(intent);
 						}
 					});

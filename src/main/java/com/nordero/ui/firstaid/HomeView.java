@@ -109,8 +109,8 @@ public class HomeView extends Activity implements ICacheDirConstants {
 	class Click implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
-			if (arg0 == splitIcon) {
+		public void onClick(View v) {
+			if (v == splitIcon) {
 				slidingMenu.toggle();
 			}
 

@@ -56,11 +56,11 @@ public class LibraryDetailed extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The tapped position is only logged. Every row sends the same url and an empty
 				// "from" extra.
-				System.out.println("Selected:" + list.getItemAtPosition(arg2));
+				System.out.println("Selected:" + list.getItemAtPosition(position));
 				
 				intent = new Intent(context, WebViewLib.class);
 				intent.putExtra("url", url);
@@ -73,10 +73,10 @@ public class LibraryDetailed extends Activity {
 	class Click implements View.OnClickListener{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
 			// Compared by identity, so only the header's left button closes the screen.
-			if(arg0==splitIcon){
+			if(v==splitIcon){
 				finish();
 			}
 		}

@@ -67,9 +67,9 @@ public class LibraryHome extends Activity implements AdapterView.OnItemSelectedL
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				System.out.println("Selected:" + list.getItemAtPosition(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				System.out.println("Selected:" + list.getItemAtPosition(position));
 				intent = new Intent(context, LibraryDetailed.class);
 				startActivity(intent);
 			}
@@ -81,9 +81,9 @@ public class LibraryHome extends Activity implements AdapterView.OnItemSelectedL
 	class Click implements View.OnClickListener{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
-			if(arg0==splitIcon){
+			if(v==splitIcon){
 				finish();
 			}
 		}
