@@ -88,9 +88,9 @@ public class HealthTipsAdapter extends BaseAdapter implements ICacheDirConstants
 		// date is 15 characters: created_at chars 0–10 followed by 26–29. created_at therefore
 		// needs at least 30 characters, or substring throws. This keeps chars 4–9 (month and day)
 		// and 11–14 (year) of date, joined by ", ".
-		String date1 = date.substring(4, 10).concat(", " + date.substring(11, 15));
-		System.out.println("date check" + date1);
-		newsDate.setText(date1);
+		String displayDate = date.substring(4, 10).concat(", " + date.substring(11, 15));
+		System.out.println("date check" + displayDate);
+		newsDate.setText(displayDate);
 
 		// Position 0 is the first row, so even positions take setOddRowStates.
 		if (position % 2 == 0)

@@ -143,10 +143,10 @@ public class CommentDialog {
 			long tweetId = Long.parseLong(tweetsModel.getId());
 			// The reply is addressed by prefixing the screen name. For example, screen name
 			// "clinic" and text "Thanks" give "@clinic Thanks".
-			String Status = "@" + tweetsModel.getScreen_name() + " "
+			String status = "@" + tweetsModel.getScreen_name() + " "
 					+ commentText.getText().toString();
-			isReply = twitterAccount.sendStatusUpdate(Status, tweetId, 1);
-			System.out.println("Status " + Status);
+			isReply = twitterAccount.sendStatusUpdate(status, tweetId, 1);
+			System.out.println("Status " + status);
 			System.out.println("ISREPLY " + String.valueOf(isReply));
 			return null;
 		}

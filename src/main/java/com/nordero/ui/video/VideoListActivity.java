@@ -208,9 +208,9 @@ videolistview=(ListView)findViewById(R.id.listView);
 	private void getChannelName(){
 	    	String reqstSts[] = { "" };
 	    	String apiPara[] = { "" };
-	      	Apimanager beforeAsync = new Apimanager("https://clinic.example/app/api/users/youtubevideo", reqstSts, apiPara, context, true);
-	    	beforeAsync.execute();
-	    	 beforeAsync.setDataDownloadListener(new Apimanager.DataDownloadListener() {
+	      	Apimanager apicall = new Apimanager("https://clinic.example/app/api/users/youtubevideo", reqstSts, apiPara, context, true);
+	    	apicall.execute();
+	    	 apicall.setDataDownloadListener(new Apimanager.DataDownloadListener() {
 					@Override
 					public void dataDownloadedSuccessfully(String data) {
 						if(data!=null){
@@ -221,11 +221,11 @@ videolistview=(ListView)findViewById(R.id.listView);
 							// starts. A missing "url" yields an empty channel name.
 							JSONArray jsonArray=jsonObject.getJSONArray("response");
 							 JSONObject jsonobj = jsonArray.getJSONObject(0);
-							 String UrlChannelName= jsonobj.optString("url");
+							 String channelName= jsonobj.optString("url");
 							 // The connection is checked again because it may have dropped during
 							 // the API call.
 							 if (Utils.checkInternet(context)) {
-								downloadYoutubeVideos = new DownloadYoutubeVideos(UrlChannelName);
+								downloadYoutubeVideos = new DownloadYoutubeVideos(channelName);
 									downloadYoutubeVideos.execute();
 									
 								} else {
