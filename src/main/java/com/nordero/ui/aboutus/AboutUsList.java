@@ -82,9 +82,9 @@ public class AboutUsList extends Activity implements IResultConstants,
 	 */
 	private void callApiFunctionality()
 	{
-		String conv[] =
+		String names[] =
 		{ "" };
-		String converse[] =
+		String values[] =
 		{ "" };
 		String result = null;
 
@@ -92,7 +92,7 @@ public class AboutUsList extends Activity implements IResultConstants,
 		manager = new InternetManager(url);
 		try
 		{
-			result = manager.commonPostData(url, conv, converse);
+			result = manager.commonPostData(url, names, values);
 			System.out.println("Api Class Response" + result);
 			if (result != null)
 			{

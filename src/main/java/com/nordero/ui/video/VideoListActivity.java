@@ -206,9 +206,9 @@ videolistview=(ListView)findViewById(R.id.listView);
 	
 	
 	private void getChannelName(){
-	    	String reqstSts[] = { "" };
-	    	String apiPara[] = { "" };
-	      	Apimanager apicall = new Apimanager("https://clinic.example/app/api/users/youtubevideo", reqstSts, apiPara, context, true);
+	    	String names[] = { "" };
+	    	String values[] = { "" };
+	      	Apimanager apicall = new Apimanager("https://clinic.example/app/api/users/youtubevideo", names, values, context, true);
 	    	apicall.execute();
 	    	 apicall.setDataDownloadListener(new Apimanager.DataDownloadListener() {
 					@Override
