@@ -64,7 +64,7 @@ public class GridAdapterDynamic extends BaseAdapter {
 		txt.setText(homePageList.get(position).getIconText());
 		// setBackground exists only from API 16. Older devices take setBackgroundDrawable, which
 		// applies the same drawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			imgs.setBackgroundDrawable(homePageList.get(position).getIconImg());
 		} else {
 			imgs.setBackground(homePageList.get(position).getIconImg());
