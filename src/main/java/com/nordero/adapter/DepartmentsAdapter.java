@@ -18,34 +18,34 @@ import java.util.ArrayList;
 public class DepartmentsAdapter extends BaseAdapter {
 
 	Context context;
-	ArrayList<DepartmentModel> dipDepartmentModelsArrayList;
+	ArrayList<DepartmentModel> departmentList;
 
 	public DepartmentsAdapter(Context context,
-			ArrayList<DepartmentModel> dipDepartmentModelsArrayList) {
+			ArrayList<DepartmentModel> departmentList) {
 		this.context = context;
-		this.dipDepartmentModelsArrayList = dipDepartmentModelsArrayList;
+		this.departmentList = departmentList;
 	}
 
 	@Override
 	public int getCount() {
-		return dipDepartmentModelsArrayList.size();
+		return departmentList.size();
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return dipDepartmentModelsArrayList.get(arg0);
+	public Object getItem(int position) {
+		return departmentList.get(position);
 	}
 
 	/**
 	 * Every row reports id 0, so ids cannot tell rows apart.
 	 */
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
@@ -59,16 +59,16 @@ public class DepartmentsAdapter extends BaseAdapter {
 		if (position % 2 == 0) {
 			view.setBackgroundColor(context.getResources().getColor(
 					R.color.evenrow_color));
-			view.setAlpha((float) 0.5);
+			view.setAlpha(0.5f);
 		} else {
 			view.setBackgroundColor(context.getResources().getColor(
 					R.color.oddrow_color));
-			view.setAlpha((float) 0.5);
+			view.setAlpha(0.5f);
 		}
 
 		TextView textView = (TextView) view.findViewById(R.id.titleText);
 
-		textView.setText(dipDepartmentModelsArrayList.get(position).getDept());
+		textView.setText(departmentList.get(position).getDept());
 		return view;
 	}
 }

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.nordero.SQLiteServices.SQLiteAdapter;
 import com.nordero.adapter.FirstAidAdapter;
 import com.nordero.constants.ICacheDirConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.CustomProgressDialog;
 import com.nordero.manager.Headermanager;
@@ -108,8 +109,8 @@ public class HomeView extends Activity implements ICacheDirConstants {
 	class Click implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
-			if (arg0 == splitIcon) {
+		public void onClick(View v) {
+			if (v == splitIcon) {
 				slidingMenu.toggle();
 			}
 
@@ -225,8 +226,8 @@ public class HomeView extends Activity implements ICacheDirConstants {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A 1001 result is passed on to this activity's caller and closes it, so a chain of
 		// screens unwinds together.
-		if (resultCode == 1001) {
-			setResult(1001);
+		if (resultCode == IResultConstants.LOGOUT) {
+			setResult(IResultConstants.LOGOUT);
 			finish();
 
 		}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.nordero.adapter.VideoAdapter;
 import com.nordero.constants.IAPIConstants;
 import com.nordero.constants.IJSONTagConstants;
+import com.nordero.constants.IResultConstants;
 import com.nordero.constants.IUrlConstants;
 import com.nordero.manager.AlertManager;
 import com.nordero.manager.Apimanager;
@@ -126,9 +127,9 @@ videolistview=(ListView)findViewById(R.id.listView);
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1001 is passed on to the caller and this screen closes, so a chain of
 		// screens started for a result can close together.
-		if(resultCode==1001)
+		if(resultCode==IResultConstants.LOGOUT)
 		{
-			setResult(1001);
+			setResult(IResultConstants.LOGOUT);
 			finish();
 		}
 	}
@@ -205,11 +206,11 @@ videolistview=(ListView)findViewById(R.id.listView);
 	
 	
 	private void getChannelName(){
-	    	String reqstSts[] = { "" };
-	    	String apiPara[] = { "" };
-	      	Apimanager beforeAsync = new Apimanager("https://clinic.example/app/api/users/youtubevideo", reqstSts, apiPara, context, true);
-	    	beforeAsync.execute();
-	    	 beforeAsync.setDataDownloadListener(new Apimanager.DataDownloadListener() {
+	    	String names[] = { "" };
+	    	String values[] = { "" };
+	      	Apimanager apicall = new Apimanager("https://clinic.example/app/api/users/youtubevideo", names, values, context, true);
+	    	apicall.execute();
+	    	 apicall.setDataDownloadListener(new Apimanager.DataDownloadListener() {
 					@Override
 					public void dataDownloadedSuccessfully(String data) {
 						if(data!=null){
@@ -220,11 +221,11 @@ videolistview=(ListView)findViewById(R.id.listView);
 							// starts. A missing "url" yields an empty channel name.
 							JSONArray jsonArray=jsonObject.getJSONArray("response");
 							 JSONObject jsonobj = jsonArray.getJSONObject(0);
-							 String UrlChannelName= jsonobj.optString("url");
+							 String channelName= jsonobj.optString("url");
 							 // The connection is checked again because it may have dropped during
 							 // the API call.
 							 if (Utils.checkInternet(context)) {
-								downloadYoutubeVideos = new DownloadYoutubeVideos(UrlChannelName);
+								downloadYoutubeVideos = new DownloadYoutubeVideos(channelName);
 									downloadYoutubeVideos.execute();
 									
 								} else {
