@@ -112,7 +112,7 @@ public class QuestionsList extends Activity implements AdapterView.OnItemClickLi
             else if (v == splitQuest) {
 
                 Intent intent = new Intent(context,HospitalDepartments.class);
-                startActivityForResult(intent,100);
+                startActivityForResult(intent,IResultConstants.REQUESTCODE_NEW_ACTIVITY);
             }
 
         }

@@ -157,7 +157,7 @@ public class FinderMainpage extends Activity implements
 		intent.putExtra("POSITION", position);
 		intent.putExtra("DEPT_NAME", dept.getDept());
 		intent.putExtra("PASSING_ARRAY", doctors);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, IResultConstants.REQUESTCODE_NEW_ACTIVITY);
 	}
 
 	@Override
